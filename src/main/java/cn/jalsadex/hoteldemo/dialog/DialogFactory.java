@@ -1,0 +1,95 @@
+package cn.jalsadex.hoteldemo.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+public class DialogFactory {
+
+	/**
+	 * Despite the name, this only creates the dialog; the caller must show it. The title argument
+	 * is not used, so the title is always 提示. The only button is the positive one, labelled 取消,
+	 * and it runs l.
+	 */
+	public static AlertDialog showAlertDialog(Context context, String title,
+			String content, android.content.DialogInterface.OnClickListener l) {
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle("提示")
+				.setMessage(content)
+				.setPositiveButton("取消",
+						l).create();
+		return dialog;
+	}
+
+	/**
+	 * Only creates the dialog; it has one positive button labelled 升级.
+	 */
+	public static AlertDialog showVersionUpdateDialog(Context context,
+			String title, String content,
+			android.content.DialogInterface.OnClickListener l) {
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
+				.setMessage(content)
+				.setPositiveButton("升级",
+						l).create();
+		return dialog;
+	}
+
+	public static AlertDialog showAlertDialog(Context context, String title,
+			String content, String btnString,
+			android.content.DialogInterface.OnClickListener l, String cancelString, android.content.DialogInterface.OnClickListener cancelListener) {
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
+				.setMessage(content).setNegativeButton(cancelString, cancelListener)
+				.setPositiveButton(btnString, l).create();
+		return dialog;
+	}
+
+	public static ZAlertDialog showZAlertDialog(Context context, String title,
+			String content, String positiveString,
+			android.content.DialogInterface.OnClickListener positiveListener,
+			String negativeString,
+			android.content.DialogInterface.OnClickListener negativeListener) {
+		ZAlertDialog dialog = new ZAlertDialog.Builder(context)
+				.setTitle(title).setMessage(content)
+				.setNegativeButton(negativeString, negativeListener)
+				.setPositiveButton(positiveString, positiveListener).create();
+		return dialog;
+	}
+
+	
+
+	/**
+	 * Unlike the other factory methods, this one shows the dialog immediately. Back presses and
+	 * outside touches do not close it, so the caller must dismiss it.
+	 */
+	public static ProgressDialog showProgressDialog(Context context,
+			String message) {
+		ProgressDialog progressDialog = new ProgressDialog(context, 0);
+		progressDialog.setMessage(message);
+		progressDialog.show();
+		progressDialog.setCancelable(false);
+		progressDialog.setCanceledOnTouchOutside(false);
+		return progressDialog;
+	}
+
+	/**
+	 * Uses the application context, so the toast does not hold the caller. A null context or
+	 * message is silently ignored.
+	 */
+	public static void showToast(Context context, String message) {
+		if (context != null && message != null) {
+			Toast.makeText(context.getApplicationContext(), message,
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * resId values of 0 or below are ignored.
+	 */
+	public static void showToast(Context context, int resId) {
+		if (context != null && resId > 0) {
+			Toast.makeText(context.getApplicationContext(), resId,
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

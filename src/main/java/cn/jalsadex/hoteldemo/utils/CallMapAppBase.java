@@ -1,0 +1,35 @@
+package cn.jalsadex.hoteldemo.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public abstract class CallMapAppBase {
+	private Context context;
+	
+	public CallMapAppBase(Context context){
+		this.context = context;
+	}
+	
+	/**
+	 * Returns true only when the package manager finds pgk. A null or empty name returns false
+	 * without a lookup.
+	 */
+	public boolean checkPackage(String pgk){
+		boolean ret = false;
+		if(pgk == null || "".equals(pgk)){
+			return ret;
+		}
+		
+		try {
+			context.getPackageManager().getApplicationInfo(pgk,PackageManager.GET_UNINSTALLED_PACKAGES);
+			ret = true;
+		} catch (PackageManager.NameNotFoundException e) {
+			System.out.print("checkPackage:error");
+		}
+		
+		return ret;
+	}
+	
+	public abstract boolean checkMap();
+
+}

@@ -1,0 +1,39 @@
+package cn.jalsadex.hotelsdk.service;
+
+import cn.jalsadex.hotelsdk.bean.HotelBean;
+import cn.jalsadex.hotelsdk.bean.RequestResult;
+import cn.jalsadex.hotelsdk.http.HttpCallback;
+
+final class HotelInfoCallback implements HttpCallback<String> {
+    private HotelService service;
+    private final HttpCallback callback;
+
+    HotelInfoCallback(HotelService service, HttpCallback callback) {
+        this.callback = callback;
+    }
+
+	private void parseResult(String string) {
+		if (callback != null) {
+            RequestResult<HotelBean> response = BaseService.parseHotelBean(string);
+            if (response != null) {
+                if (response.getIsok() == 1) {
+                    callback.success(response.getResult());
+                } else {
+                    callback.error(new Exception(response.getMsg()));
+                }
+            } else {
+                callback.error(new Exception("json parser error"));
+            }
+        }
+	}
+	
+    public final void success(String result) {
+        parseResult(result);
+    }
+
+    public final void error(Exception e) {
+        if (callback != null) {
+            callback.error(e);
+        }
+    }
+}
