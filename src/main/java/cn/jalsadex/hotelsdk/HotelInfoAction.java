@@ -18,8 +18,8 @@ final class HotelInfoAction implements SdkCheckListener {
 
 	@Override
 	public final void onCheckPassed() {
-		// Uses the "hotelcomments" tag, the same one the rooms and comments actions cancel.
-		sdk.mFunctionService.cancelRequest("hotelcomments");
+		// Cancels a pending info request, the one HotelService files under "hotelinfo".
+		sdk.mFunctionService.cancelRequest("hotelinfo");
 		sdk.mFunctionService.getHotelInfo(hotelId, callback);
 	}
 	

@@ -26,8 +26,8 @@ final class HotelRoomsAction implements SdkCheckListener {
 
 	@Override
 	public final void onCheckPassed() {
-		// Shares the "hotelcomments" tag, so a pending info or comments request is cancelled too.
-		sdk.mFunctionService.cancelRequest("hotelcomments");
+		// Cancels a pending rooms request, the one HotelService files under "hotelroom".
+		sdk.mFunctionService.cancelRequest("hotelroom");
 		sdk.mFunctionService.getHotelRooms(hotelId, checkInDate, checkOutDate,
 				callback);
 	}

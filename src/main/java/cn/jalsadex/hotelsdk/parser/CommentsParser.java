@@ -3,7 +3,7 @@ package cn.jalsadex.hotelsdk.parser;
 import cn.jalsadex.hotelsdk.bean.Comments;
 import cn.jalsadex.hotelsdk.bean.CommentsBean;
 import cn.jalsadex.hotelsdk.bean.RequestResult;
-import cn.jalsadex.hotelsdk.http.HttpResponseHandler;
+import cn.jalsadex.hotelsdk.http.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,11 +81,11 @@ public final class CommentsParser {
     }
 
     /**
-     * Delegates to HttpResponseHandler, not to parseComments. This class does not implement
+     * Delegates to HttpResponse.parseComments, not to parseComments. This class does not implement
      * ResponseParser.
      */
     public final Object parse(String jsonResult) {
-        return HttpResponseHandler.handle(jsonResult);
+        return HttpResponse.parseComments(jsonResult);
     }
 
 }

@@ -2,7 +2,7 @@ package cn.jalsadex.hotelsdk.parser;
 
 import cn.jalsadex.hotelsdk.bean.HotelBean;
 import cn.jalsadex.hotelsdk.bean.RequestResult;
-import cn.jalsadex.hotelsdk.service.ServiceResponseHandler;
+import cn.jalsadex.hotelsdk.service.BaseService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,10 +146,10 @@ public final class HotelParser {
     }
 
     /**
-     * Delegates to ServiceResponseHandler, not to parseHotel.
+     * Delegates to BaseService.parseHotelBean, not to parseHotel.
      */
     public final Object parse(String jsonResult) {
-        return ServiceResponseHandler.handle(jsonResult);
+        return BaseService.parseHotelBean(jsonResult);
     }
 
 }

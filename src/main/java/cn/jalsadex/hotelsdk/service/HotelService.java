@@ -83,7 +83,7 @@ public final class HotelService extends BaseService {
 		HashMap<String, String> queryMap = buildSearchParams(params);
         addCommonParams(queryMap);
         String queryString = buildParamString(queryMap);
-        String url = "http://app.api.hotels.example/v10/searchHotel.php?" +queryString;
+        String url = ApiUrls.searchHotelUrl +queryString;
 		
 		HttpTask task = getRequest(url, new SearchHotelsCallback(this, callback));
         pendingRequests.put(searchTag, task);
@@ -97,7 +97,7 @@ public final class HotelService extends BaseService {
         queryMap.put("hotel_id", Integer.toString(hotelId));
         addCommonParams(queryMap);
         String queryString = buildParamString(queryMap);
-        String url = "http://app.api.hotels.example/v10/getHotelInfo.php?" + queryString;
+        String url = ApiUrls.hotelInfoUrl + queryString;
 
         HttpTask task = getRequest(url, new HotelInfoCallback(this, callback));
         pendingRequests.put(hotelInfoTag, task);
@@ -113,7 +113,7 @@ public final class HotelService extends BaseService {
         queryMap.put("date_to", DateUtils.formatDate(dateTo));
         addCommonParams(queryMap);
         String queryString = buildParamString(queryMap);
-        String url = "http://app.api.hotels.example/v10/getHotelRoom.php?" + queryString;
+        String url = ApiUrls.hotelRoomUrl + queryString;
 
         HttpTask task = getRequest(url, new HotelRoomsCallback(this, callback));
         pendingRequests.put(hotelRoomTag, task);
@@ -131,7 +131,7 @@ public final class HotelService extends BaseService {
         queryMap.put("date_to", DateUtils.formatDate(dateTo));
         addCommonParams(queryMap);
         String queryString = buildParamString(queryMap);
-        String url = "http://app.api.hotels.example/v10/getOrderLink.php?" + queryString;
+        String url = ApiUrls.orderLinkUrl + queryString;
 
         HttpTask task = getRequest(url, new OrderLinkCallback(this, callback));
         pendingRequests.put(orderLinkTag, task);
@@ -150,7 +150,7 @@ public final class HotelService extends BaseService {
         queryMap.put("page_size", Integer.toString(pageSize));
         addCommonParams(queryMap);
         String queryString = buildParamString(queryMap);
-        String url = "http://app.api.hotels.example/v10/getHotelComment.php?" + queryString;
+        String url = ApiUrls.hotelCommentsUrl + queryString;
 
         HttpTask task = getRequest(url, new HotelCommentsCallback(this, callback));
         pendingRequests.put(hotelCommentsTag, task);
@@ -168,7 +168,7 @@ public final class HotelService extends BaseService {
         queryMap.put("gps_type", CoordTypeUtils.toCoordString(coordType));
         addCommonParams(queryMap);
         String queryString = buildParamString(queryMap);
-        String url = "http://app.api.hotels.example/v10/getLocation.php?" + queryString;
+        String url = ApiUrls.locationUrl + queryString;
 
         HttpTask task = getRequest(url, new LocationCallback(this, callback));
         pendingRequests.put(getLocationTag, task);
@@ -182,7 +182,7 @@ public final class HotelService extends BaseService {
         queryMap.put("city_id", cityId);
         addCommonParams(queryMap);
         String queryString = buildParamString(queryMap);
-        String url = "http://app.api.hotels.example/v10/getFilterOption.php?" + queryString;
+        String url = ApiUrls.filterOptionUrl + queryString;
 
         HttpTask task = getRequest(url, new FilterOptionCallback(this, callback));
         pendingRequests.put(filterOptionTag, task);
@@ -201,7 +201,7 @@ public final class HotelService extends BaseService {
             queryMap.put("keyword", URLEncoder.encode(keyword));
             addCommonParams(queryMap);
             String queryString = buildParamString(queryMap);
-            String url = "http://app.api.hotels.example/v10/getSuggestKey.php?" + queryString;
+            String url = ApiUrls.suggestKeyUrl + queryString;
 
             HttpTask task = getRequest(url, new SuggestKeysCallback(this, callback));
             pendingRequests.put(suggestKeyTag, task);
@@ -220,7 +220,7 @@ public final class HotelService extends BaseService {
         queryMap.put("security_code", apiKey);
         addCommonParams(queryMap);
         String queryString = buildParamString(queryMap);
-        String url = "http://app.api.hotels.example/v10/checkSdk.php?" + queryString;
+        String url = ApiUrls.checkSdkUrl + queryString;
 
         HttpTask task = getRequest(url, new SdkCheckCallback(this, callback));
         pendingRequests.put(sdkCheckTag, task);
