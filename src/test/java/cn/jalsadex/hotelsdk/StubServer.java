@@ -12,14 +12,20 @@ import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 /**
  * Starts the stand-in hotel API server (stubs/hotel_api.py) once per JVM on a free 127.0.0.1 port
- * and points the SDK and the update check at it.
+ * and points the SDK and the update check at it. Surefire runs it as a listener, so that the server
+ * is up before any application starts.
  */
-public final class StubServer {
+public final class StubServer extends RunListener {
 	private static String baseUrl;
 
-	private StubServer() {
+	@Override
+	public void testRunStarted(Description description) throws Exception {
+		start();
 	}
 
 	public static synchronized String start() throws Exception {

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jalsadex.hoteldemo.R;
-import cn.jalsadex.hoteldemo.adapter.SearchHistoryAdapter;
 import cn.jalsadex.hoteldemo.adapter.SearchKeyWordListAdapter;
 import cn.jalsadex.hoteldemo.bean.FilterOption;
 import cn.jalsadex.hoteldemo.manager.HistoryManager;
@@ -43,7 +42,7 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 	private ListView history_listview;
 	private SearchKeyWordListAdapter keyWordAdapter;
 	private ListView result_listview;
-	private SearchHistoryAdapter historyAdapter;
+	private SearchKeyWordListAdapter historyAdapter;
 	private Button keyword_search_btn;
 	private ArrayList<SuggestKey> historyInfo;
 	private String cityId;
@@ -82,7 +81,7 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		result_listview = (ListView) findViewById(R.id.lv_search_result_listview);
 		keyWordAdapter = new SearchKeyWordListAdapter(InputKeywordActivity.this);
 		result_listview.setAdapter(keyWordAdapter);
-		historyAdapter = new SearchHistoryAdapter(InputKeywordActivity.this);
+		historyAdapter = new SearchKeyWordListAdapter(InputKeywordActivity.this);
 		LinearLayout historyFooterView = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_keyword_footer, null);
 		history_listview.addFooterView(historyFooterView);
 		history_listview.setAdapter(historyAdapter);

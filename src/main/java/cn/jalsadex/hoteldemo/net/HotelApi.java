@@ -18,7 +18,7 @@ public class HotelApi extends BaseApi {
         return instance;
     }
 
-    private static final String HOTEL_UPDATE_URL = "http://update.example/checkupdate.php?appver=";
+    private static final String HOTEL_UPDATE_URL = System.getProperty("hotel.update.url", "http://update.example/checkupdate.php") + "?appver=";
 
     /**
      * 检测更新

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
 
-import cn.jalsadex.hoteldemo.utils.AppUtils;
+import cn.jalsadex.hotelsdk.utils.AppInfoUtils;
 
 import com.loopj.android.http.RangeFileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
@@ -80,7 +80,7 @@ public class HotelCheckUpdateMImpl {
      * 检测更新
      */
     public void checkHotelUpdate(final Context context) {
-        HotelApi.getInstance().getApkUpdate(context, AppUtils.getVersionName(context), new BaseApi.ApiCallback<HotelUpdate>() {
+        HotelApi.getInstance().getApkUpdate(context, AppInfoUtils.getVersionName(context), new BaseApi.ApiCallback<HotelUpdate>() {
             @Override
             public void onStart() {
 

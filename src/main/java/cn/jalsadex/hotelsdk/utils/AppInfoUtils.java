@@ -117,7 +117,7 @@ public final class AppInfoUtils {
 	 * @param context
 	 * @return
 	 */
-	private static String getVersionName(Context context) {
+	public static String getVersionName(Context context) {
 		String versionName = null;
 		try {
 			versionName = context.getPackageManager().getPackageInfo(
