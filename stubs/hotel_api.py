@@ -448,9 +448,6 @@ PAGES = {"/order": order_page, "/orders": orders_page, "/map": map_page}
 
 
 class Handler(BaseHTTPRequestHandler):
-    def log_message(self, format, *args):
-        pass
-
     def send(self, status, body, content_type, headers=()):
         self.send_response(status)
         self.send_header("Content-Type", content_type)

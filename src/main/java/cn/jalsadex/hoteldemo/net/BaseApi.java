@@ -8,10 +8,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 /**
  * 接口请求基类：GET 请求（经 MyAsyncHttpClient）及 JSON 到对象的转换
@@ -33,7 +31,7 @@ public class BaseApi {
     }
 
     /**
-     * A running request; cancel stops it.
+     * A request that get has sent.
      */
     public static class Task {
         private RequestHandle handle;
@@ -41,15 +39,11 @@ public class BaseApi {
         public Task(RequestHandle handle) {
             this.handle = handle;
         }
-
-        public boolean cancel() {
-            return handle != null && handle.cancel(true);
-        }
     }
 
     /**
-     * The body of a 200 answer goes to onSuccess as UTF-8 text; any other status, or a failure,
-     * goes to onError with the status and a message.
+     * The body of a successful answer goes to onSuccess as UTF-8 text; a failure goes to onError
+     * with the status and a message.
      */
     protected Task get(Context context, String url, final ApiCallback<String> callback) {
         RequestHandle handle = MyAsyncHttpClient.get(context, url, new TextHttpResponseHandler("UTF-8") {
@@ -60,11 +54,7 @@ public class BaseApi {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (statusCode == 200) {
-                    callback.onSuccess(responseString);
-                } else {
-                    callback.onError(statusCode, responseString);
-                }
+                callback.onSuccess(responseString);
             }
 
             @Override
@@ -86,34 +76,17 @@ public class BaseApi {
     }
 
     /**
-     * Fills a new clazz from the top-level JSON object: each declared non-static field whose name
-     * is a key gets that value (String, boolean, int, long or double). A String field gets the
-     * value's text, so an array becomes e.g. ["a","b"]. A JSON null leaves the field unset.
+     * Fills a new clazz from the JSON object: each declared field whose name is a key gets that
+     * value; a String field gets the value's text, so an array becomes e.g. ["a","b"].
      */
     protected Object parseToObject(String json, Class clazz) throws Exception {
-        Object value = new JSONTokener(json).nextValue();
-        if (!(value instanceof JSONObject)) {
-            throw new ApiException("not a json object: " + json);
-        }
-        JSONObject jsonObject = (JSONObject) value;
+        JSONObject jsonObject = new JSONObject(json);
         Object result = clazz.getDeclaredConstructor().newInstance();
         for (Field field : clazz.getDeclaredFields()) {
-            String name = field.getName();
-            if (Modifier.isStatic(field.getModifiers()) || !jsonObject.has(name) || jsonObject.isNull(name)) {
-                continue;
-            }
-            field.setAccessible(true);
-            Class<?> type = field.getType();
-            if (type == String.class) {
-                field.set(result, jsonObject.opt(name).toString());
-            } else if (type == boolean.class) {
-                field.setBoolean(result, jsonObject.optBoolean(name));
-            } else if (type == int.class) {
-                field.setInt(result, jsonObject.optInt(name));
-            } else if (type == long.class) {
-                field.setLong(result, jsonObject.optLong(name));
-            } else if (type == double.class) {
-                field.setDouble(result, jsonObject.optDouble(name));
+            if (jsonObject.has(field.getName())) {
+                Object value = jsonObject.get(field.getName());
+                field.setAccessible(true);
+                field.set(result, field.getType() == String.class ? value.toString() : value);
             }
         }
         return result;
