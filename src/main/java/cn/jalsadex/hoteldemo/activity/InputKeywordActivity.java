@@ -119,6 +119,7 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 	private void setListener() {
 		keyword_cancle.setOnClickListener(this);
 		keyword_search_btn.setOnClickListener(this);
+		findViewById(R.id.btn_reback).setOnClickListener(this);
 		et_keywords.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -26,8 +26,7 @@ public class FilterOptionAdapter extends BaseAdapter {
     private Context mContext;
 
     /**
-     * The current selection. setSelectItem appends to it, so call clearSelectItem first to replace
-     * it.
+     * The current selection. setSelectItem replaces it; addSelectItem appends to it.
      */
     private List<FilterOption> selectItems = new ArrayList<FilterOption>();
     private List<FilterOption> filterKeys;
@@ -48,6 +47,7 @@ public class FilterOptionAdapter extends BaseAdapter {
     }
 
     public void setSelectItem(List<FilterOption> options) {
+        this.selectItems.clear();
         if (options != null)
             this.selectItems.addAll(options);
         notifyDataSetChanged();

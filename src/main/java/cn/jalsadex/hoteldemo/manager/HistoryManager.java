@@ -197,9 +197,9 @@ public class HistoryManager {
 
     // 转义SQL字符串中的单引号
     private String escapeSql(String text) {
-        // Doubling a single quote keeps it inside an SQL string literal. null stays null, and
-        // String.format writes it as the text null.
-        return text == null ? null : text.replace("'", "''");
+        // Doubling a single quote keeps it inside an SQL string literal. The value is first made
+        // what the insert stores (getString), so null looks up "".
+        return getString(text).replace("'", "''");
     }
 
     /**
