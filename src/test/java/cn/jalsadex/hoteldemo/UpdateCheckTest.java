@@ -48,7 +48,7 @@ public class UpdateCheckTest {
 		StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof ZAlertDialog);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		String message = text(ask, R.id.message);
-		assertTrue(message, message.startsWith("更新\n修复已知问题") && message.endsWith("优化酒店列表"));
+		assertEquals("更新\n修复已知问题，优化酒店列表", message);
 
 		ask.findViewById(R.id.positiveButton).performClick();
 		StubServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
