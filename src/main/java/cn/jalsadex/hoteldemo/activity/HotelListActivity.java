@@ -122,6 +122,9 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (mAdapter != null) {
+					mAdapter.onScrollStateChanged(view, scrollState);
+				}
 				// getCount includes the footer, so this holds once the footer row is on screen.
 				if (mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
 					// Zero is SCROLL_STATE_IDLE, so more pages are requested only after the scroll
@@ -134,6 +137,9 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (mAdapter != null) {
+					mAdapter.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+				}
 			}
 		});
 	}
@@ -158,7 +164,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 		filterOption.setTitle(mSearchParamsManager.getHomeFilterString());
 		// The state and the manager's paging are reset before the request is sent, so the footer
 		// and page count start over for the new criteria.
-		mlistViewState = ListViewState.LV_NORMAL;
+		changeListViewState(ListViewState.LV_NORMAL);
 		mSearchHotelManager.clear();
 		mSearchHotelManager.searchHotel(mSearchParamsManager.getSearchParams(), new LoadListener<HotelListBean>() {
 
