@@ -53,6 +53,7 @@ public class HotelDetailsJobsTest extends HotelScreens {
 		assertEquals("服务 4.7", text(details, R.id.txt_score4));
 		assertEquals("北京市东城区王府井大街88号", text(details, R.id.txt_address));
 		assertEquals("酒店电话：010-65120000", text(details, R.id.txt_hotelphone));
+		assertEquals("2008年开业", text(details, R.id.txt_opentime));
 		assertEquals("入住时间：14:00以后 离店时间：12:00以前", text(details, R.id.txt_livein_time));
 		assertEquals("入住当天18:00前可免费取消", text(details, R.id.txt_rules));
 		assertEquals("3张", text(details, R.id.txt_picscount));
