@@ -1,5 +1,7 @@
 package cn.jalsadex.hoteldemo.utils;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 public class Utils {
@@ -22,16 +24,6 @@ public class Utils {
 	 * Joins the items with "、". A null list gives null, an empty one "".
 	 */
 	public static String listToString(List<String> list) {
-		if (list == null) {
-			return null;
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.size(); i++) {
-			if (i > 0) {
-				sb.append("、");
-			}
-			sb.append(list.get(i));
-		}
-		return sb.toString();
+		return list == null ? null : TextUtils.join("、", list);
 	}
 }
