@@ -5,7 +5,7 @@
 # plus the plain web pages those answers link to (/order, /orders, /map, /img/).
 # Every answer is computed from the request and stubs/hotel_data.json. Standard library only.
 #
-# Run: python3 stubs/hotel_api.py --port 8080 [--host 127.0.0.1]   (--port 0 picks a free port)
+# Run: python3 stubs/hotel_api.py --port 8080   (binds 127.0.0.1; --port 0 picks a free port)
 #
 # Data notes: ids of areas, esd, subway stations, attractions, stations and chains are unique in
 # the file. A hotel's "scores" are [total, price, service, facilities, environment, traffic],
@@ -509,10 +509,9 @@ class Handler(BaseHTTPRequestHandler):
 
 def main():
     parser = argparse.ArgumentParser(description="Stand-in hotel API and update server")
-    parser.add_argument("--host", default="127.0.0.1")
     parser.add_argument("--port", type=int, required=True)
     args = parser.parse_args()
-    server = ThreadingHTTPServer((args.host, args.port), Handler)
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("listening on http://%s:%d" % server.server_address[:2], flush=True)
     try:
         server.serve_forever()

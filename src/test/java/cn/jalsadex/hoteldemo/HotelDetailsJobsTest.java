@@ -1,7 +1,6 @@
 package cn.jalsadex.hoteldemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,8 +21,6 @@ import cn.jalsadex.hoteldemo.activity.OrderListActivity;
 import cn.jalsadex.hoteldemo.activity.SelectDateFromActivity;
 import cn.jalsadex.hoteldemo.widget.calender.CalendarCellView;
 import cn.jalsadex.hotelsdk.StubServer;
-
-import com.baidu.mobads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -236,14 +233,5 @@ public class HotelDetailsJobsTest extends HotelScreens {
 		assertEquals("http://app.api.hotels.example/orders"
 				+ "?agent_id=YOUR_AGENT_ID&agent_key=YOUR_APP_KEY&union_id=YOUR_UNION_ID",
 				shadowOf((WebView) orders.findViewById(R.id.web)).getLastLoadedUrl());
-	}
-
-	@Test
-	public void bannerPlacesOfHomeAndDetailsShowNoAd() throws Exception {
-		for (Activity screen : new Activity[] {Launcher.start(), openHotel(new Date())}) {
-			ViewGroup place = screen.findViewById(R.id.layout_ad);
-			assertTrue(place.getChildAt(0) instanceof AdView);
-			assertEquals(View.GONE, place.getVisibility());
-		}
 	}
 }

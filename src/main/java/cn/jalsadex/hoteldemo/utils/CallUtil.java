@@ -1,6 +1,5 @@
 package cn.jalsadex.hoteldemo.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,9 +14,6 @@ public class CallUtil {
 	 */
 	public static void callWithEdit(Context context, String number) {
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
 		context.startActivity(intent);
 	}
 }
