@@ -2,7 +2,7 @@
 # Stand-in for the hotel API server that the SDK calls at http://app.api.hotels.example/v10/
 # (checkSdk, searchHotel, getHotelInfo, getHotelRoom, getOrderLink, getHotelComment, getLocation,
 # getFilterOption, getSuggestKey) and for the app's update server (/checkupdate.php, /download/),
-# plus the plain web pages those answers link to (/order, /orders, /map, /img/).
+# plus the plain web pages those answers link to (/order, /orders, /orders/logout, /map, /img/).
 # Every answer is computed from the request and stubs/hotel_data.json. Standard library only.
 #
 # Run: python3 stubs/hotel_api.py --port 8080   (binds 127.0.0.1; --port 0 picks a free port)
@@ -444,7 +444,7 @@ def map_page(q, host):
                                     "BD-09：%.6f, %.6f" % (baidu_lat, baidu_lng)])
 
 
-PAGES = {"/order": order_page, "/orders": orders_page, "/map": map_page}
+PAGES = {"/order": order_page, "/orders": orders_page, "/orders/logout": orders_page, "/map": map_page}
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -67,6 +67,14 @@ public class HotelCommentsPicturesJobsTest extends HotelScreens {
 		PhotoShowActivity photos = follow(grade, PhotoShowActivity.class);
 		assertEquals("1/2", text(photos, R.id.hotel_pic_num));
 		assertEquals("空调", text(photos, R.id.hotel_pic_title));
+		// 北京国贸锦庭酒店, the list's second, has no bad comments
+		HotelDetailsActivity other = openDetails(openList(new Date()), 1);
+		other.findViewById(R.id.btn_grade).performClick();
+		grade = follow(other, HotelGradeActivity.class);
+		grade.findViewById(R.id.txt_bad_count).performClick();
+		settle();
+		assertEquals(View.VISIBLE, grade.findViewById(R.id.state_null_layout).getVisibility());
+		assertEquals("暂无数据", text(grade, R.id.state_data_null_tv));
 	}
 
 	@Test

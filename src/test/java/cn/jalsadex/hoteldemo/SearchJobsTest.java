@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,6 +113,8 @@ public class SearchJobsTest {
 		// the bar is drawn before a finger reaches it; its foot is the last letter, Z
 		View bar = cities.findViewById(R.id.sideBar);
 		bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+		// its head is the current-location rows, above the hot cities
+		assertEquals("当前", SelectCityActivity.letterIndex[0]);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, bar.getHeight() - 1, 0));
 		idle();
 		pickCity(cities, list, "郑州", "1801");
@@ -193,6 +196,7 @@ public class SearchJobsTest {
 		StubServer.await(() -> rows(types, R.id.txt_title).size() > 0);
 		assertEquals(List.of("品牌", "商业区", "行政区", "地铁", "热门景点", "机场车站", "热门酒店"),
 				rows(types, R.id.txt_title));
+		assertEquals(View.VISIBLE, keywords.findViewById(R.id.layout_subtypes).getVisibility());
 		tap(types, R.id.txt_title, "地铁");
 		ListView subtypes = (ListView) keywords.findViewById(R.id.subtypes);
 		assertEquals(List.of("1号线", "4号线", "10号线"), rows(subtypes, R.id.txt_title));
@@ -225,8 +229,9 @@ public class SearchJobsTest {
 		assertEquals("14185", params().getHotelKey().getId());
 
 		input = openKeywordInput();
-		((EditText) input.findViewById(R.id.et_keyword_search)).setText("前门");
-		input.findViewById(R.id.keyword_search_btn).performClick();
+		EditText box = (EditText) input.findViewById(R.id.et_keyword_search);
+		box.setText("前门");
+		box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 		closeKeywordInput(input);
 		assertEquals("前门", text(home, R.id.txt_filter));
 		assertEquals("前门", params().getKeyword());
@@ -283,9 +288,32 @@ public class SearchJobsTest {
 	}
 
 	@Test
+	public void searchWithNoCityLooksUpTheLocationAndSearchesAroundIt() throws Exception {
+		home.findViewById(R.id.btn_submit).performClick();
+		locate(39.9270, 116.4100);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(HotelListActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(5, params().getSearchParams().getOrderBy());
+		assertEquals(4000, params().getSearchParams().getDistance());
+	}
+
+	@Test
 	@Config(qualifiers = "h800dp")
 	public void positionAndMoreFiltersFromTheList() throws Exception {
 		HotelListActivity list = searchBeijingFiveStars();
+		list.findViewById(R.id.layout_position).performClick();
+		SelectPositionActivity position = open(list, SelectPositionActivity.class);
+		ListView places = (ListView) position.findViewById(R.id.types);
+		StubServer.await(() -> rows(places, R.id.txt_title).size() > 0);
+		assertEquals(List.of("商业区", "行政区", "地铁", "热门景点", "机场车站"), rows(places, R.id.txt_title));
+		tap(places, R.id.txt_title, "行政区");
+		tap((ListView) position.findViewById(R.id.details), R.id.txt_title, "东城区");
+		position.findViewById(R.id.btn_ok).performClick();
+		close(position);
+		assertEquals("a010101", params().getSearchParams().getAreaId());
+		assertEquals("东城区", text(list, R.id.txt_area));
+		assertEquals(List.of("北京王府井华玺酒店"), hotels(list));
+
 		list.findViewById(R.id.layout_filter).performClick();
 		SelectFilterActivity filter = open(list, SelectFilterActivity.class);
 		ListView types = (ListView) filter.findViewById(R.id.types);
@@ -313,17 +341,7 @@ public class SearchJobsTest {
 		assertEquals("c010104", params().getChainKey().getId());
 		assertEquals(List.of("1"), params().getSearchParams().getServices());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.img_filter).getVisibility());
-		assertEquals(List.of("北京王府井华玺酒店", "北京首都机场华玺酒店"), hotels(list));
-
-		list.findViewById(R.id.layout_position).performClick();
-		SelectPositionActivity position = open(list, SelectPositionActivity.class);
-		ListView places = (ListView) position.findViewById(R.id.types);
-		StubServer.await(() -> rows(places, R.id.txt_title).size() > 0);
-		assertEquals(List.of("商业区", "行政区", "地铁", "热门景点", "机场车站"), rows(places, R.id.txt_title));
-		tap(places, R.id.txt_title, "行政区");
-		tap((ListView) position.findViewById(R.id.details), R.id.txt_title, "东城区");
-		position.findViewById(R.id.btn_ok).performClick();
-		close(position);
+		// the position chosen before stays
 		assertEquals("a010101", params().getSearchParams().getAreaId());
 		assertEquals("东城区", text(list, R.id.txt_area));
 		assertEquals(List.of("北京王府井华玺酒店"), hotels(list));
@@ -386,7 +404,12 @@ public class SearchJobsTest {
 	private InputKeywordActivity openKeywordInput() {
 		home.findViewById(R.id.btn_filter).performClick();
 		SelectKeywordActivity keywords = open(home, SelectKeywordActivity.class);
-		keywords.findViewById(R.id.btn_keyword).performClick();
+		View box = keywords.findViewById(R.id.btn_keyword);
+		idle();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			box.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+		}
+		idle();
 		return open(keywords, InputKeywordActivity.class);
 	}
 

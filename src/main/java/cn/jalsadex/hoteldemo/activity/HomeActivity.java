@@ -402,6 +402,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void success(LocationBean result) {
                                 closeProgressDialog();
+                                initParams();
                                 startActivity(new Intent(HomeActivity.this, HotelListActivity.class));
                             }
 

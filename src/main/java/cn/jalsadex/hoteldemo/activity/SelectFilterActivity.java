@@ -444,7 +444,6 @@ public class SelectFilterActivity extends BaseActivity implements OnClickListene
 		case R.id.btn_ok:
 			// All three values are written, nulls included, so a cleared filter also clears the
 			// saved one.
-			mApp.getSearchParamsManager().resetPositionParams();
 			mApp.getSearchParamsManager().setDistance(mDistanceOption);
 			mApp.getSearchParamsManager().setServices(mFacilityOptions);
 			mApp.getSearchParamsManager().setChainKey(mChainOption);

@@ -187,9 +187,9 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
         if (mFilterBean.getChain_options() != null && mFilterBean.getChain_options().size() > 0) {
             TypeInfo typeInfo = new TypeInfo("品牌", "chain", "品牌", pos);
             typeList.add(typeInfo);
-            findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
                 initSubTypeList(mFilterBean.getChain_options());
                 subTypeAdapter.setShowItem(0);
             }
@@ -200,9 +200,9 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
         if (mFilterBean.getEsd_options() != null && mFilterBean.getEsd_options().size() > 0) {
             TypeInfo typeInfo = new TypeInfo("商业区", "esd", "商圈", pos);
             typeList.add(typeInfo);
-            findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getEsd_options());
             }
             pos++;
@@ -211,9 +211,9 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
         if (mFilterBean.getArea_options() != null && mFilterBean.getArea_options().size() > 0) {
             TypeInfo typeInfo = new TypeInfo("行政区", "area", "行政区", pos);
             typeList.add(typeInfo);
-            findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getArea_options());
             }
             pos++;
@@ -222,9 +222,9 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
         if (mFilterBean.getSubway_options() != null && mFilterBean.getSubway_options().size() > 0) {
             TypeInfo typeInfo = new TypeInfo("地铁", "subway", "地铁", pos);
             typeList.add(typeInfo);
-            findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
                 initSubTypeList(mFilterBean.getSubway_options());
                 subTypeAdapter.setShowItem(0);
             }
@@ -235,9 +235,9 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
         if (mFilterBean.getAttractions_options() != null && mFilterBean.getAttractions_options().size() > 0) {
             TypeInfo typeInfo = new TypeInfo("热门景点", "attractions", "位置", pos);
             typeList.add(typeInfo);
-            findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getAttractions_options());
 
             }
@@ -247,9 +247,9 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
         if (mFilterBean.getStation_options() != null && mFilterBean.getStation_options().size() > 0) {
             TypeInfo typeInfo = new TypeInfo("机场车站", "station", "位置", pos);
             typeList.add(typeInfo);
-            findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getStation_options());
             }
             pos++;
@@ -258,9 +258,9 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
         if (mFilterBean.getHotel_options() != null && mFilterBean.getHotel_options().size() > 0) {
             TypeInfo typeInfo = new TypeInfo("热门酒店", "hotel", "酒店", pos);
             typeList.add(typeInfo);
-            findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getHotel_options());
 
             }

@@ -114,12 +114,6 @@ public class CityManager {
 
 		cityListData.setCityList(allCityList);
 
-		// Always true, because "热门" was added above.
-		if (letterList.size() > 0) {
-			// getLetterIndex empties letterList after copying it.
-			cityListData.setLetterIndex(getLetterIndex(letterList));
-		}
-
 		if (currentCity != null) {
 			// The returned bean is the same object already in the list, often the hot-city entry,
 			// since the first match wins. setAbcd("") therefore also changes that entry.
@@ -157,6 +151,12 @@ public class CityManager {
 			allCityList.add(1, CurrentCity);
 
 			letterList.add(0, "当前");
+		}
+
+		// Always true, because "热门" was added above.
+		if (letterList.size() > 0) {
+			// getLetterIndex empties letterList after copying it.
+			cityListData.setLetterIndex(getLetterIndex(letterList));
 		}
 
 		return cityListData;

@@ -95,9 +95,9 @@ public class HttpResponse implements ResponseParser {
                                 list.add(info);
                             }
                         }
-                        data.setList(list);
-                        requestResult.setResult(data);
                     }
+                    data.setList(list);
+                    requestResult.setResult(data);
                 }
             }
         } catch (JSONException e2) {
