@@ -299,6 +299,22 @@ public class SearchJobsTest {
 
 	@Test
 	@Config(qualifiers = "h800dp")
+	public void aLocationFoundOnTheCityScreenIsSearchedAround() throws Exception {
+		SelectCityActivity cities = openCities();
+		locate(39.9270, 116.4100);
+		cities.findViewById(R.id.btn_reback).performClick();
+		close(cities);
+		assertEquals("我的位置  北京市东城区", text(home, R.id.txt_address));
+
+		home.findViewById(R.id.btn_submit).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class, intent).setup().get();
+		assertEquals("距离：北京市东城区", text(list, R.id.txt_tip));
+		assertEquals(List.of("北京王府井华玺酒店", "北京三里屯雅舍酒店", "北京前门客栈"), hotels(list));
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp")
 	public void positionAndMoreFiltersFromTheList() throws Exception {
 		HotelListActivity list = searchBeijingFiveStars();
 		list.findViewById(R.id.layout_position).performClick();

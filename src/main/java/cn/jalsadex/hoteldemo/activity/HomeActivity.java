@@ -433,6 +433,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case 1: {
                 // 判断是否有定位坐标
                 if (Constants.locationCityInfo != null) {
+                    if (!isSelectCity && mSearchParamsManager.getLocationBean() == null) {
+                        showLocation(Constants.locationCityInfo);
+                    }
                 }
 
                 if (resultCode == Activity.RESULT_OK) {
@@ -553,24 +556,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                     // isSelectCity, and this check keeps the late location result
                                     // from overwriting it.
                                     if (!isSelectCity) {
-                                        cityId = result.getCity_id();
-
-                                        mSearchParamsManager.setLocationBean(result);
-
-                                        findViewById(R.id.txt_city).setVisibility(View.INVISIBLE);
-                                        findViewById(R.id.txt_address).setVisibility(View.VISIBLE);
-
-                                        String address = String.format("我的位置  %s", result.getAddress());
-                                        SpannableString spannableString = new SpannableString(address);
-                                        // Offsets 0 to 4 cover exactly the four-character prefix
-                                        // of the format string and must follow it if it changes.
-                                        spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 4,
-                                                Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                                        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(
-                                                R.color.hotel_text_gray1)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                                        ((TextView) findViewById(R.id.txt_address)).setText(spannableString);
-
-                                        refreshView();
+                                        showLocation(result);
                                     }
 
                                     if (listener != null) {
@@ -592,6 +578,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         mApp.getLocationManager().start();
+    }
+
+    // 用定位结果作为搜索位置，并显示地址
+    private void showLocation(LocationBean result) {
+        cityId = result.getCity_id();
+
+        mSearchParamsManager.setLocationBean(result);
+
+        findViewById(R.id.txt_city).setVisibility(View.INVISIBLE);
+        findViewById(R.id.txt_address).setVisibility(View.VISIBLE);
+
+        String address = String.format("我的位置  %s", result.getAddress());
+        SpannableString spannableString = new SpannableString(address);
+        // Offsets 0 to 4 cover exactly the four-character prefix
+        // of the format string and must follow it if it changes.
+        spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, 4,
+                Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(
+                R.color.hotel_text_gray1)), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ((TextView) findViewById(R.id.txt_address)).setText(spannableString);
+
+        refreshView();
     }
 
     @Override
