@@ -3,7 +3,12 @@ package cn.jalsadex.hotelsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import cn.jalsadex.hotelsdk.bean.CommentsBean;
 import cn.jalsadex.hotelsdk.bean.FilterBean;
@@ -94,6 +99,24 @@ public class HotelSDKTest {
 		sdk.getHotelInfo(14185, result);
 		assertEquals("sdk check refused", result.awaitError());
 		assertTrue(!SdkConfig.isDebugEnabled());
+	}
+
+	@Test
+	public void hostWithoutMetaDataLeavesTheSdkUnset() {
+		Context app = RuntimeEnvironment.getApplication();
+		PackageInfo host = new PackageInfo();
+		host.packageName = "example.host";
+		host.applicationInfo = new ApplicationInfo();
+		host.applicationInfo.packageName = "example.host";
+		shadowOf(app.getPackageManager()).installPackage(host);
+		SdkConfig.setSignKey(null);
+		HotelInitializer.initialize(new ContextWrapper(app) {
+			@Override
+			public String getPackageName() {
+				return "example.host";
+			}
+		});
+		assertNull(SdkConfig.getSignKey());
 	}
 
 	@Test

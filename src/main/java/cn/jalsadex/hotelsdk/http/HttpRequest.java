@@ -26,6 +26,7 @@ public class HttpRequest {
     Map<String,String> requestProperties;
 
     public HttpRequest() {
+        this.requestProperties = new HashMap<>();
     }
 
     public HttpRequest(String url){

@@ -14,7 +14,7 @@ public final class HttpTask extends AsyncTask<Object, Object, Object> {
     private HttpResponse response;
 
     public HttpTask(int requestMethod, String url, StringCallback callback) {
-        this(0, url, null, callback);
+        this(requestMethod, url, null, callback);
     }
 
     public HttpTask(int requestMethod, String url, Map<String, String> params, StringCallback callback) {

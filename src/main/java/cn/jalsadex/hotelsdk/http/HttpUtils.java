@@ -64,7 +64,7 @@ public final class HttpUtils {
 
             byte[] buffer = new byte[128];//缓冲区大小128Byte
             int count;
-            while ((count = inputStream.read(buffer)) != -1) {
+            while (inputStream != null && (count = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, count);
             }
             outputStream.flush();
@@ -227,7 +227,7 @@ public final class HttpUtils {
 
             byte[] buffer = new byte[128];//缓冲区大小128Byte
             int count;
-            while ((count = inputStream.read(buffer)) != -1) {
+            while (inputStream != null && (count = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, count);
             }
             outputStream.flush();

@@ -31,7 +31,7 @@ public final class JsonParser {
 
 	public static double getDouble(JSONObject jsonObject, String key,
 			double defaultVal) {
-		double result = 0.0;
+		double result = defaultVal;
 		if (jsonObject != null && !TextUtils.isEmpty(key)) {
 			try {
 				result = jsonObject.getDouble(key);
@@ -44,7 +44,7 @@ public final class JsonParser {
 	}
 
 	public static int getInt(JSONObject jsonObject, String key, int defaultVal) {
-		int result = 0;
+		int result = defaultVal;
 		if (jsonObject != null && !TextUtils.isEmpty(key)) {
 			try {
 				result = jsonObject.getInt(key);
@@ -89,7 +89,7 @@ public final class JsonParser {
 
 	public static String getString(JSONObject jsonObject, String key,
 			String defaultVal) {
-		String result = null;
+		String result = defaultVal;
 		if (jsonObject != null && !TextUtils.isEmpty(key)) {
 			try {
 				result = jsonObject.getString(key);

@@ -97,6 +97,9 @@ public final class AppInfoUtils {
 
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			if (info.metaData == null) {
+				return value;
+			}
 			// A numeric meta-data value is stored as an int, so getString returns null for it. The
 			// int is then converted to text, and a missing key gives "0".
 			value = info.metaData.getString(metaDataKey);

@@ -34,7 +34,7 @@ public class ResponseErrorTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			boolean broken = exchange.getRequestURI().getPath().equals("/broken");
-			byte[] body = (broken ? "internal error" : "<html>maintenance</html>")
+			byte[] body = (broken ? exchange.getRequestMethod() + " failed" : "<html>maintenance</html>")
 					.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(broken ? 500 : 200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -49,7 +49,8 @@ public class ResponseErrorTest {
 		server.stop(0);
 	}
 
-	private void get(String path) throws InterruptedException {
+	private void request(int method, String path) throws InterruptedException {
+		error = null;
 		HotelService service = new HotelService(RuntimeEnvironment.getApplication());
 		HttpCallback<Object> callback = new HttpCallback<Object>() {
 			@Override
@@ -63,20 +64,22 @@ public class ResponseErrorTest {
 			}
 		};
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
-		new HttpTask(0, url, new CallbackListener(service, new HotelInfoCallback(service, callback)))
+		new HttpTask(method, url, new CallbackListener(service, new HotelInfoCallback(service, callback)))
 				.execute(0);
 		StubServer.await(() -> error != null);
 	}
 
 	@Test
 	public void serverErrorStatusGivesItsCodeAndBody() throws Exception {
-		get("/broken");
-		assertTrue(error.getMessage(), error.getMessage().contains("server error 500:internal error"));
+		request(0, "/broken");
+		assertTrue(error.getMessage(), error.getMessage().contains("server error 500:GET failed"));
+		request(1, "/broken");
+		assertTrue(error.getMessage(), error.getMessage().contains("server error 500:POST failed"));
 	}
 
 	@Test
 	public void answerThatIsNotJsonIsAParserError() throws Exception {
-		get("/page");
+		request(0, "/page");
 		assertEquals("json parser error", error.getMessage());
 	}
 }
