@@ -146,6 +146,10 @@ public class SearchJobsTest {
 		refresh.performClick();
 		idle();
 		assertEquals(app.getString(R.string.location_loading_mycity), rows(list, R.id.tv_cityname).get(1));
+		// 南京 is not in the app's list: the row offers the refresh again
+		locate(32.0500, 118.7900);
+		assertEquals(app.getString(R.string.location_failure_refresh), rows(list, R.id.tv_cityname).get(1));
+		list.getChildAt(1).findViewById(R.id.location_refresh).performClick();
 		fix(39.9270, 116.4100);
 		StubServer.await(() -> rows(list, R.id.tv_cityname).get(1).equals("北京"));
 		// the first 北京 on screen is that row's
@@ -213,6 +217,13 @@ public class SearchJobsTest {
 		assertEquals("", text(home, R.id.txt_filter));
 		assertEquals(View.GONE, home.findViewById(R.id.btn_deletefilter).getVisibility());
 		assertNull(params().getSubwayKey());
+
+		// an option of the category shown first carries its category's name too
+		home.findViewById(R.id.btn_filter).performClick();
+		keywords = open(home, SelectKeywordActivity.class);
+		tap((ListView) keywords.findViewById(R.id.details), R.id.txt_title, "悦家酒店");
+		close(keywords);
+		assertEquals("品牌", params().getChainKey().getTypeName());
 	}
 
 	@Test
@@ -361,6 +372,13 @@ public class SearchJobsTest {
 		assertEquals("a010101", params().getSearchParams().getAreaId());
 		assertEquals("东城区", text(list, R.id.txt_area));
 		assertEquals(List.of("北京王府井华玺酒店"), hotels(list));
+
+		// an option of the category shown first carries its category's name too
+		list.findViewById(R.id.layout_position).performClick();
+		position = open(list, SelectPositionActivity.class);
+		tap((ListView) position.findViewById(R.id.details), R.id.txt_title, "国贸");
+		position.findViewById(R.id.btn_ok).performClick();
+		assertEquals("商圈", params().getEsdKey().getTypeName());
 	}
 
 	@Test

@@ -250,8 +250,8 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		public void getKeyWordSearchResult(final CharSequence s) {
 			// Empty input sends no request.
 			if (!TextUtils.isEmpty(s.toString())) {
-				
-				mHotelSDK.getSuggestKeys(cityId, s.toString(), new HttpCallback<List<SuggestKey>>() {
+				final String keyword = s.toString();
+				mHotelSDK.getSuggestKeys(cityId, keyword, new HttpCallback<List<SuggestKey>>() {
 
 					// Failures are ignored, so the current suggestions stay on screen.
 					@Override
@@ -260,8 +260,9 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void success(List<SuggestKey> arg0) {
-						// Replies that arrive after the screen has started finishing are dropped.
-						if (!isFinishing()) {
+						// Replies that arrive after the screen has started finishing, or for text
+						// that has changed since, are dropped.
+						if (!isFinishing() && keyword.equals(et_keywords.getText().toString())) {
 							keyWordAdapter.setData(arg0);
 							keyWordAdapter.notifyDataSetChanged();
 						}

@@ -68,6 +68,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     private CityManager mCityManager;
     private LocationBean locationCityInfo;
     private TextView tv_noResult;
+    // Set once this screen has taken over the location listener.
+    private boolean isLocating;
     /**
      * Replaced in initData by the citylist_pading dimension. getDimension returns pixels and the
      * cast truncates them.
@@ -205,7 +207,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 ed_keywords.setText("");
                 iv_select_city_cancle.setVisibility(View.GONE);
                 // adapter exists only if loadData found a letter index.
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 listLetterTitle.setVisibility(View.GONE);
                 lv_select_city.setVisibility(View.VISIBLE);
                 indexBar.setVisibility(View.VISIBLE);
@@ -314,9 +317,11 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Gets one device fix and resolves it to a city through the hotel SDK. Success fills row 1 and
-     * Constants.locationCityInfo; failure puts the refresh-failure placeholder there.
+     * Constants.locationCityInfo; failure, or a city the list lacks, puts the refresh-failure
+     * placeholder there.
      */
     private void locationRefresh() {
+        isLocating = true;
         mApp.getLocationManager().setLocationListener(
                 new NativeLocationManager.LocationListener() {
                     @Override
@@ -338,10 +343,13 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                                     public void success(LocationBean result) {
                                         Constants.locationCityInfo = result;
                                         CityBean city = mCityManager.getCityInfoByCityId(result.getCity_id());
-                                        // If the id is not known locally, row 1 keeps its
-                                        // placeholder.
+                                        // If the id is not known locally, row 1 offers a refresh;
+                                        // left loading, each bind would locate again.
                                         if (city != null)
                                             cityList.set(1, city);
+                                        else
+                                            changeListView(getResources().getString(
+                                                    R.string.location_failure_refresh));
                                         adapter.notifyDataSetChanged();
 
                                     }
@@ -362,6 +370,11 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        // A request this screen started may still wait for a fix; it and its listener go with it.
+        if (isLocating) {
+            mApp.getLocationManager().stop();
+            mApp.getLocationManager().setLocationListener(null);
+        }
         super.onDestroy();
     }
 
@@ -541,6 +554,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                     listLetterTitle.setVisibility(View.VISIBLE);
                     lv_search_result.setVisibility(View.GONE);
                     iv_select_city_cancle.setVisibility(View.GONE);
+                    tv_noResult.setVisibility(View.GONE);
                 }
             }
         }

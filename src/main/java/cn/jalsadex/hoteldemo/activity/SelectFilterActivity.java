@@ -283,11 +283,11 @@ public class SelectFilterActivity extends BaseActivity implements OnClickListene
 				&& mFilterOptionManager.getDistanceOptions().size() > 0) {
 			info = new TypeInfo("距离", "distance", "距离", pos++);
 			typeList.add(info);
-			findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 
 			typeMap.put("distance", info);
 			if (i == 0) {
 				firstTypeInfo = info;
+				findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 				initOptionList2(mFilterOptionManager.getDistanceOptions());
 			}
 			i++;
@@ -297,11 +297,12 @@ public class SelectFilterActivity extends BaseActivity implements OnClickListene
 				&& mFilterBean.getChain_options().size() > 0) {
 			info = new TypeInfo("品牌", "chain", "品牌", pos++);
 			typeList.add(info);
-			findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
 			typeMap.put("chain", info);
 
 			if (firstTypeInfo == null) {
 				firstTypeInfo = info;
+				curTypeName = info.getTypeName();
+				findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
 				initSubTypeList(mFilterBean.getChain_options());
 				subTypeAdapter.setShowItem(0);
 			}
@@ -313,11 +314,12 @@ public class SelectFilterActivity extends BaseActivity implements OnClickListene
 				&& mFilterBean.getFacility_options().size() > 0) {
 			info = new TypeInfo("设施服务", "facility", "设施", pos++);
 			typeList.add(info);
-			findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 
 			typeMap.put("facility", info);
 			if (firstTypeInfo == null) {
 				firstTypeInfo = info;
+				curTypeName = info.getTypeName();
+				findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 				initOptionList(mFilterBean.getFacility_options());
 			}
 
@@ -455,8 +457,8 @@ public class SelectFilterActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * Marks the type rows that have a choice. typeMap must already hold an entry for each such
-	 * type.
+	 * Marks the type rows that have a choice. A choice whose type the loaded city lacks marks no
+	 * row.
 	 */
 	public void refreshSelectView() {
 		TypeInfo info;
@@ -467,11 +469,11 @@ public class SelectFilterActivity extends BaseActivity implements OnClickListene
 			info = typeMap.get("distance");
 			list.add(info.getPos());
 		}
-		if (mFacilityOptions != null && mFacilityOptions.size() > 0) {
+		if (mFacilityOptions != null && mFacilityOptions.size() > 0 && typeMap.containsKey("facility")) {
 			info = typeMap.get("facility");
 			list.add(info.getPos());
 		}
-		if (mChainOption != null) {
+		if (mChainOption != null && typeMap.containsKey("chain")) {
 			info = typeMap.get("chain");
 			list.add(info.getPos());
 			// The sub-type row is marked from the parent position stored on the chosen chain

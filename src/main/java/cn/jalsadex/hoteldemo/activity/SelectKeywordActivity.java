@@ -189,6 +189,7 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
             typeList.add(typeInfo);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                curTypeName = typeInfo.getTypeName();
                 findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
                 initSubTypeList(mFilterBean.getChain_options());
                 subTypeAdapter.setShowItem(0);
@@ -202,6 +203,7 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
             typeList.add(typeInfo);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                curTypeName = typeInfo.getTypeName();
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getEsd_options());
             }
@@ -213,6 +215,7 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
             typeList.add(typeInfo);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                curTypeName = typeInfo.getTypeName();
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getArea_options());
             }
@@ -224,6 +227,7 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
             typeList.add(typeInfo);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                curTypeName = typeInfo.getTypeName();
                 findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
                 initSubTypeList(mFilterBean.getSubway_options());
                 subTypeAdapter.setShowItem(0);
@@ -237,6 +241,7 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
             typeList.add(typeInfo);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                curTypeName = typeInfo.getTypeName();
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getAttractions_options());
 
@@ -249,6 +254,7 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
             typeList.add(typeInfo);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                curTypeName = typeInfo.getTypeName();
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getStation_options());
             }
@@ -260,6 +266,7 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
             typeList.add(typeInfo);
             if (firstTypeInfo == null) {
                 firstTypeInfo = typeInfo;
+                curTypeName = typeInfo.getTypeName();
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getHotel_options());
 

@@ -198,12 +198,13 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 		if (mFilterBean.getEsd_options() != null && mFilterBean.getEsd_options().size() > 0) {
 			info = new TypeInfo("商业区", "esd", "商圈", pos);
 			typeList.add(info);
-			findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 			typeMap.put("esd", info);
 			// i is never incremented, so this branch always runs when esd options exist, and esd
 			// is always the first category.
 			if (i == 0) {
 				firstTypeInfo = info;
+				curTypeName = info.getTypeName();
+				findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 				initOptionList(mFilterBean.getEsd_options());
 				mFirstSelectOption = mEsdKey;
 			}
@@ -212,10 +213,11 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 		if (mFilterBean.getArea_options() != null && mFilterBean.getArea_options().size() > 0) {
 			info = new TypeInfo("行政区", "area", "行政区", pos);
 			typeList.add(info);
-			findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 			typeMap.put("area", info);
 			if (firstTypeInfo == null) {
 				firstTypeInfo = info;
+				curTypeName = info.getTypeName();
+				findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 				initOptionList(mFilterBean.getArea_options());
 				mFirstSelectOption = mAreaKey;
 			}
@@ -224,10 +226,11 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 		if (mFilterBean.getSubway_options() != null && mFilterBean.getSubway_options().size() > 0) {
 			info = new TypeInfo("地铁", "subway", "地铁", pos);
 			typeList.add(info);
-			findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
 			typeMap.put("subway", info);
 			if (firstTypeInfo == null) {
 				firstTypeInfo = info;
+				curTypeName = info.getTypeName();
+				findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
 				initSubTypeList(mFilterBean.getSubway_options());
 				subTypeAdapter.setShowItem(0);
 				mFirstSelectOption = mSubwayKey;
@@ -237,10 +240,11 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 		if (mFilterBean.getAttractions_options() != null && mFilterBean.getAttractions_options().size() > 0) {
 			info = new TypeInfo("热门景点", "attractions", "位置", pos);
 			typeList.add(info);
-			findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 			typeMap.put("attractions", info);
 			if (firstTypeInfo == null) {
 				firstTypeInfo = info;
+				curTypeName = info.getTypeName();
+				findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 				initOptionList(mFilterBean.getAttractions_options());
 				mFirstSelectOption = mAttractionsKey;
 			}
@@ -249,10 +253,11 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 		if (mFilterBean.getStation_options() != null && mFilterBean.getStation_options().size() > 0) {
 			info = new TypeInfo("机场车站", "station", "位置", pos);
 			typeList.add(info);
-			findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 			typeMap.put("station", info);
 			if (firstTypeInfo == null) {
 				firstTypeInfo = info;
+				curTypeName = info.getTypeName();
+				findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
 				initOptionList(mFilterBean.getStation_options());
 				mFirstSelectOption = mStationKey;
 			}
@@ -392,25 +397,24 @@ public class SelectPositionActivity extends BaseActivity implements View.OnClick
 		// Cleared first so a line is highlighted only while the subway category is showing and a
 		// subway key is held.
 		subTypeAdapter.setSelected(null);
-		// Each non-null key must have its category in typeMap; a missing entry would give null
-		// here.
-		if (mEsdKey != null) {
+		// A key whose category the loaded city lacks marks no row.
+		if (mEsdKey != null && typeMap.containsKey("esd")) {
 			TypeInfo info = typeMap.get("esd");
 			list.add(info.getPos());
 		}
-		if (mAreaKey != null) {
+		if (mAreaKey != null && typeMap.containsKey("area")) {
 			TypeInfo info = typeMap.get("area");
 			list.add(info.getPos());
 		}
-		if (mAttractionsKey != null) {
+		if (mAttractionsKey != null && typeMap.containsKey("attractions")) {
 			TypeInfo info = typeMap.get("attractions");
 			list.add(info.getPos());
 		}
-		if (mStationKey != null) {
+		if (mStationKey != null && typeMap.containsKey("station")) {
 			TypeInfo info = typeMap.get("station");
 			list.add(info.getPos());
 		}
-		if (mSubwayKey != null) {
+		if (mSubwayKey != null && typeMap.containsKey("subway")) {
 			TypeInfo info = typeMap.get("subway");
 			list.add(info.getPos());
 			if (TextUtils.equals(curType, "subway")) {// 标记已选项所在的二级类型
