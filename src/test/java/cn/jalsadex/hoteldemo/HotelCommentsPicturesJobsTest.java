@@ -75,6 +75,8 @@ public class HotelCommentsPicturesJobsTest extends HotelScreens {
 		settle();
 		assertEquals(View.VISIBLE, grade.findViewById(R.id.state_null_layout).getVisibility());
 		assertEquals("暂无数据", text(grade, R.id.state_data_null_tv));
+		comments = grade.findViewById(R.id.listview);
+		assertEquals(0, comments.getCount() - comments.getFooterViewsCount());
 	}
 
 	@Test

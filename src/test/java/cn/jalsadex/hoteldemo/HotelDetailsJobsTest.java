@@ -84,6 +84,25 @@ public class HotelDetailsJobsTest extends HotelScreens {
 		assertEquals("￥888", text(rooms.getChildAt(0), R.id.txt_roomprice));
 	}
 
+	@Test
+	public void stayLabelsFollowTheDaysChosenInTheDialog() throws Exception {
+		Date today = new Date();
+		HotelDetailsActivity details = openHotel(today);
+		details.findViewById(R.id.btn_change_date).performClick();
+		Dialog dates = ShadowDialog.getLatestDialog();
+		dates.findViewById(R.id.layout_canlender).performClick();
+		SelectDateFromActivity calendar = follow(details, SelectDateFromActivity.class);
+		pickDay(calendar, plusDays(today, 5));
+		shadowOf(details).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(),
+				shadowOf(calendar).getResultIntent());
+		for (int i = 0; i < 4; i++) {
+			dates.findViewById(R.id.ibtn_in_jian).performClick();
+		}
+		dates.findViewById(R.id.btn_submit).performClick();
+		assertEquals("明天", text(details, R.id.txt_livein_date));
+		assertEquals("后天", text(details, R.id.txt_liveout_date));
+	}
+
 	/**
 	 * Taps the day in the calendar, in the month it belongs to.
 	 */

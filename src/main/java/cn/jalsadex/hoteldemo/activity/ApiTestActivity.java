@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.jalsadex.hoteldemo.R;
+import cn.jalsadex.hoteldemo.utils.DateUtil;
 import cn.jalsadex.hotelsdk.HotelSDK;
 import cn.jalsadex.hotelsdk.bean.CommentsBean;
 import cn.jalsadex.hotelsdk.bean.FilterBean;
@@ -92,9 +93,8 @@ public class ApiTestActivity extends Activity implements View.OnClickListener {
         break;
 
       case R.id.btn_gethotelroom:
-        // Check-in and check-out are both the current moment, taken from two Date objects created
-        // back to back.
-        mHotelSDK.getHotelRooms(14185, new Date(), new Date(), new HttpCallback<List<RoomPlan>>() {
+        // Check-in is now and check-out a day later, a one-night stay.
+        mHotelSDK.getHotelRooms(14185, new Date(), DateUtil.addDay(new Date(), 1), new HttpCallback<List<RoomPlan>>() {
 
           @Override
           public void success(List<RoomPlan> result) {

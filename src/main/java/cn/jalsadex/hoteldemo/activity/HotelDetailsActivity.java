@@ -95,6 +95,8 @@ public class HotelDetailsActivity extends BaseActivity implements View.OnClickLi
 
         dialogCanlender = new CanlenderDialog(this,R.style.dialog);
 
+        dateIn = mSearchParamsManager.getSearchParams().getDate_from();
+        dateOut = mSearchParamsManager.getSearchParams().getDate_to();
         ViewUtils.setTextOfTextView(findViewById(R.id.txt_livein_date), Math.abs(DateUtil.daysBetween(dateIn, new Date())) <= 2 ? DateUtil.getDescribe(mSearchParamsManager.getSearchParams().getDate_from()):DateUtil.getMonthDay(mSearchParamsManager.getSearchParams().getDate_from()));
         ViewUtils.setTextOfTextView(findViewById(R.id.txt_liveout_date),Math.abs(DateUtil.daysBetween(dateOut, new Date())) <= 2 ? DateUtil.getDescribe(mSearchParamsManager.getSearchParams().getDate_to()):DateUtil.getMonthDay(mSearchParamsManager.getSearchParams().getDate_to()));
 
@@ -385,8 +387,8 @@ public class HotelDetailsActivity extends BaseActivity implements View.OnClickLi
                         mSearchParamsManager.setDateFrom(dateIn);
                         mSearchParamsManager.setDateTo(dateOut);
                         
-                        ViewUtils.setTextOfTextView(findViewById(R.id.txt_livein_date), Math.abs(DateUtil.daysBetween(HotelDetailsActivity.this.dateIn, new Date())) <= 2 ? DateUtil.getDescribe(dateIn):DateUtil.getMonthDay(dateIn));
-                        ViewUtils.setTextOfTextView(findViewById(R.id.txt_liveout_date),Math.abs(DateUtil.daysBetween(HotelDetailsActivity.this.dateOut, new Date())) <= 2 ? DateUtil.getDescribe(dateOut):DateUtil.getMonthDay(dateOut));
+                        ViewUtils.setTextOfTextView(findViewById(R.id.txt_livein_date), Math.abs(DateUtil.daysBetween(dateIn, new Date())) <= 2 ? DateUtil.getDescribe(dateIn):DateUtil.getMonthDay(dateIn));
+                        ViewUtils.setTextOfTextView(findViewById(R.id.txt_liveout_date),Math.abs(DateUtil.daysBetween(dateOut, new Date())) <= 2 ? DateUtil.getDescribe(dateOut):DateUtil.getMonthDay(dateOut));
                         int dayCount = DateUtil.daysBetween(dateIn, dateOut);
                         ViewUtils.setTextOfTextView(findViewById(R.id.txt_livein_count), "入住" + dayCount + "晚");
                         dialogCanlender.dismiss();

@@ -288,16 +288,17 @@ public class HotelGradeActivity extends BaseActivity implements View.OnClickList
 	 * 查询评论
 	 * */
 	private void searchComment(int kind) {
-		// The list is hidden and the loading view shown until the first page of this filter
-		// returns.
+		// The footer starts over, and the list is hidden and the loading view shown until the
+		// first page of this filter returns.
 		mKind = kind;
+		changeListViewState(ListViewState.LV_NORMAL);
 		showSearchView();
 		mCommentsManager.getMessageList(mHotelBean.getHotel_id(), kind,
 				new LoadListener<CommentsBean>() {
 					@Override
 					public void success(CommentsBean result) {
 						// A null result counts as a data error. A non-null result with no comments
-						// shows the empty-data text instead.
+						// empties the list and shows the empty-data text.
 						if (!isFinishing()) {
 							if (result != null) {
 								mLoadingStateView.hide();
@@ -307,6 +308,8 @@ public class HotelGradeActivity extends BaseActivity implements View.OnClickList
 									mAdapter.setData(list);
 									mAdapter.notifyDataSetChanged();
 								} else {
+									mAdapter.setData(list);
+									mAdapter.notifyDataSetChanged();
 									mLoadingStateView
 											.showCustomNullTextView(getString(R.string.state_data_null));
 								}

@@ -108,11 +108,13 @@ public class HotelIntroduceActivity extends BaseActivity implements
 			if (i == items.size() - 1) {
 				lineView.setVisibility(View.GONE);
 			}
-			// When the four fields join to an empty string, the traffic tab button is hidden and
-			// the loop ends. Rows added before this one stay in the layout.
-			if (StringHelper.isNullOrEmpty(item.getTraffic_name()
-					+ item.getTraffic_distance() + item.getCost_time()
-					+ item.getCost_money())) {
+			final int lineVisibility = lineView.getVisibility();
+			// When all four fields are empty, the traffic tab button is hidden and the loop ends.
+			// Rows added before this one stay in the layout.
+			if (StringHelper.isNullOrEmpty(item.getTraffic_name())
+					&& StringHelper.isNullOrEmpty(item.getTraffic_distance())
+					&& StringHelper.isNullOrEmpty(item.getCost_time())
+					&& StringHelper.isNullOrEmpty(item.getCost_money())) {
 				findViewById(R.id.btn_traffic).setVisibility(View.GONE);
 				return;
 
@@ -134,11 +136,11 @@ public class HotelIntroduceActivity extends BaseActivity implements
 
 						@Override
 						public void onClick(View v) {
-							// The divider is shown only while the details are collapsed. An
-							// expanded row hides it and lets the details panel separate it from
-							// the next row.
+							// The divider is shown only while the details are collapsed, and
+							// never on the last row. An expanded row hides it and lets the details
+							// panel separate it from the next row.
 							if (detailsLayout.getVisibility() == View.VISIBLE) {
-								lineView.setVisibility(View.VISIBLE);
+								lineView.setVisibility(lineVisibility);
 								detailsLayout.setVisibility(View.GONE);
 							} else {
 								lineView.setVisibility(View.GONE);

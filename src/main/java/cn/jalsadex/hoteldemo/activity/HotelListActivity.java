@@ -61,6 +61,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 	private View mFootView;
 	private View mFootLoadlayout;
 	private TextView mFootErrorTextView;
+	private boolean mLocationUsed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -488,6 +489,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 				});
 			}
 		});
+		mLocationUsed = true;
 		mApp.getLocationManager().start();
 	}
 
@@ -495,6 +497,12 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		// Drops pending result messages so none of them touch views after the screen is destroyed.
 		mHandler.removeCallbacksAndMessages(null);
+		// A fix still awaited for the location button is given up, and the shared location manager
+		// lets go of this screen's listener.
+		if (mLocationUsed) {
+			mApp.getLocationManager().stop();
+			mApp.getLocationManager().setLocationListener(null);
+		}
 		super.onDestroy();
 	}
 
