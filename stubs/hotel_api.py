@@ -192,7 +192,8 @@ def hotel_item(host, hotel, weekdays):
     baidu_lat, baidu_lng = gcj_to_bd(hotel["lat"], hotel["lng"])
     return {
         "hotel_id": hotel["id"], "hotel_name": hotel["name"], "short_name": hotel["short"],
-        "picture": img(host, hotel["pictures"][0]["picture"]),
+        # a hotel with no pictures gets no picture field
+        **({"picture": img(host, hotel["pictures"][0]["picture"])} if hotel["pictures"] else {}),
         "city_id": city["id"], "city_name": city["name"],
         "area_name": named(city, "areas")[hotel["area"]], "esd_name": named(city, "esd")[hotel["esd"]],
         "hotel_level": hotel["level"], "price": cheapest["price"], "cash_back": cheapest["cash_back"],

@@ -1,7 +1,9 @@
 package cn.jalsadex.hoteldemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -35,11 +37,19 @@ public class HotelCommentsPicturesJobsTest extends HotelScreens {
 
 	@Test
 	public void commentsShowScoresAndKindsPageByPageWithTheirPhotos() throws Exception {
+		long timers = timerThreads();
 		details.findViewById(R.id.btn_grade).performClick();
 		HotelGradeActivity grade = follow(details, HotelGradeActivity.class);
 		assertEquals(View.GONE, grade.findViewById(R.id.loading_state_view).getVisibility());
 		assertEquals("13条点评", text(grade, R.id.tv_topbar_title));
-		assertEquals(4.6f, ((GradeImageView) grade.findViewById(R.id.grade_sum)).getMainProgress(), 0.001f);
+		GradeImageView score = grade.findViewById(R.id.grade_sum);
+		assertEquals(4.6f, score.getMainProgress(), 0.001f);
+		// The score's ring, 8 px wide and 8 px in from the edge, has its middle line 12 px in.
+		Canvas canvas = new Canvas();
+		score.draw(canvas);
+		assertEquals(12, shadowOf(canvas).getDrawnArc(0).oval.left, 0);
+		// Its animation, not running, keeps no timer thread.
+		assertEquals(timers, timerThreads());
 		assertEquals("4.7", text(grade.findViewById(R.id.grade1), R.id.txt_grade));
 		assertEquals("4.6", text(grade.findViewById(R.id.grade2), R.id.txt_grade));
 		assertEquals("4.9", text(grade.findViewById(R.id.grade3), R.id.txt_grade));
@@ -77,6 +87,11 @@ public class HotelCommentsPicturesJobsTest extends HotelScreens {
 		assertEquals("暂无数据", text(grade, R.id.state_data_null_tv));
 		comments = grade.findViewById(R.id.listview);
 		assertEquals(0, comments.getCount() - comments.getFooterViewsCount());
+	}
+
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread.getName().startsWith("Timer-")).count();
 	}
 
 	@Test

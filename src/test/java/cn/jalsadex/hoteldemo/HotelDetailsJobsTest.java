@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,8 +222,9 @@ public class HotelDetailsJobsTest extends HotelScreens {
 		apps.performItemClick(apps.getChildAt(0), 0, 0);
 		Intent marker = shadowOf(map).getNextStartedActivity();
 		assertEquals("com.baidu.BaiduMap", marker.getPackage());
-		assertEquals("bdapp://map/marker?location=39.92099,116.417186&title=北京王府井华玺酒店"
-				+ "&content=北京王府井华玺酒店&coord_type=bd0911&src=酒店预订", marker.getDataString());
+		String name = Uri.encode("北京王府井华玺酒店");
+		assertEquals("bdapp://map/marker?location=39.92099,116.417186&title=" + name
+				+ "&content=" + name + "&coord_type=bd0911&src=酒店预订", marker.getDataString());
 	}
 
 	@Test

@@ -12,12 +12,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jalsadex.hoteldemo.activity.HotelListActivity;
 import cn.jalsadex.hoteldemo.activity.InputKeywordActivity;
+import cn.jalsadex.hoteldemo.bean.CityBean;
 import cn.jalsadex.hoteldemo.utils.VolleySingleton;
 import cn.jalsadex.hotelsdk.StubServer;
 import cn.jalsadex.hotelsdk.bean.LocationBean;
@@ -92,12 +94,20 @@ public class HotelListJobsTest extends HotelScreens {
 		LocationBean located = new LocationBean();
 		located.setCity_id("0101");
 		located.setCity_name("北京");
-		located.setAddress("北京市朝阳区");
-		located.setLat(39.9215);
-		located.setLng(116.4435);
+		located.setAddress("北京市东城区王府井");
+		// At the list's first hotel, 北京王府井华玺酒店 (BD-09), so it shows no distance.
+		located.setLat(39.92099);
+		located.setLng(116.417186);
 		app.getSearchParamsManager().setLocationBean(located);
 		HotelListActivity list = showList(new Date());
-		assertEquals("距离：北京市朝阳区", text(list, R.id.txt_tip));
+		assertEquals("距离：北京市东城区王府井", text(list, R.id.txt_tip));
+		ListView listView = list.findViewById(R.id.listview);
+		assertEquals(View.GONE, listView.getChildAt(0).findViewById(R.id.txt_distance).getVisibility());
+		// Its row is used again for a hotel further down, which shows its distance.
+		scrollToEnd(listView);
+		for (int i = 0; i < listView.getChildCount(); i++) {
+			assertEquals(View.VISIBLE, listView.getChildAt(i).findViewById(R.id.txt_distance).getVisibility());
+		}
 
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -133,5 +143,16 @@ public class HotelListJobsTest extends HotelScreens {
 		shadowOf(listView).getOnScrollListener().onScrollStateChanged(listView,
 				ListView.OnScrollListener.SCROLL_STATE_IDLE);
 		awaitPicture(picture);
+	}
+
+	@Test
+	public void aHotelWithNoPictureLeavesTheOthersToLoadWhenTheScrollStops() throws Exception {
+		// 郑州二七广场锦庭酒店, the first of Zhengzhou's hotels, has no picture.
+		app.getSearchParamsManager().setCityBean(new CityBean("1801", "郑州"));
+		ListView listView = showList(new Date()).findViewById(R.id.listview);
+		AbsListView.OnScrollListener scrolls = shadowOf(listView).getOnScrollListener();
+		scrolls.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+		scrolls.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		awaitPicture((ImageView) listView.getChildAt(1).findViewById(R.id.img_pic));
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.jalsadex.hoteldemo.activity.HotelListActivity;
 import cn.jalsadex.hoteldemo.activity.HotelMapActivity;
+import cn.jalsadex.hoteldemo.utils.CallBaiduMapApp;
 import cn.jalsadex.hotelsdk.manager.SdkConfig;
 import cn.jalsadex.hotelsdk.param.SearchParams;
 
@@ -171,5 +172,10 @@ public class HotelRulesTest extends HotelScreens {
 		String[] lngLat = navi.getDataString().substring("NAVI:".length()).split(",");
 		assertEquals(116.4108, Double.parseDouble(lngLat[0]), 0.00005);
 		assertEquals(39.9147, Double.parseDouble(lngLat[1]), 0.00005);
+
+		// A place search with none of its optional parameters sends none of them.
+		new CallBaiduMapApp(map).placeSearch("酒店", null, null, null, null, "酒店预订");
+		assertEquals("bdapp://map/place/search?query=酒店&src=酒店预订",
+				shadowOf(map).getNextStartedActivity().getDataString());
 	}
 }

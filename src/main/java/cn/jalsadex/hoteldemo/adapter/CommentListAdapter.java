@@ -102,13 +102,17 @@ public class CommentListAdapter extends BaseAdapter {
         );
 
          // Only the first picture is shown, with the default image while loading and on error.
-         // Both branches set visibility, so a recycled row does not keep the old state.
+         // Both branches set visibility, so a recycled row does not keep the old state. A request
+         // still on its way for the row's earlier comment is cancelled, so it cannot land here.
          ImageView commentPhoto= (ImageView) ViewHolder.get(convertView,R.id.comment_photo);
+        if (commentPhoto.getTag() != null) {
+            ((ImageLoader.ImageContainer) commentPhoto.getTag()).cancelRequest();
+        }
         if(item.getPictures()!=null && item.getPictures().size() > 0) {
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(commentPhoto,
                     R.drawable.hotel_detail_default,
                     R.drawable.hotel_detail_default);
-            mImageLoader.get(((PictureItem) item.getPictures().get(0)).getPicture(), listener);
+            commentPhoto.setTag(mImageLoader.get(((PictureItem) item.getPictures().get(0)).getPicture(), listener));
             commentPhoto.setVisibility(View.VISIBLE);
         }else {
             commentPhoto.setVisibility(View.GONE);

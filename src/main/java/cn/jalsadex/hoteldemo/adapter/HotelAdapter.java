@@ -136,8 +136,10 @@ public class HotelAdapter extends BaseAdapter {
         priceSpannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.hotel_text_gray2)), priceString.length() - 1, priceString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         priceTextView.setText(priceSpannableString);
         // Zero hides the distance. Below 1000 it is shown whole with format_juli_m; otherwise it
-        // is divided by 1000 with one decimal, so 1500 shows as 1.5.
+        // is divided by 1000 with one decimal, so 1500 shows as 1.5. Shown first, because a
+        // recycled row may come hidden.
         float juli = item.getDistance();
+        distance.setVisibility(View.VISIBLE);
         if (juli == 0) {
             distance.setVisibility(View.GONE);
         } else if (juli < 1000) {
@@ -230,7 +232,8 @@ public class HotelAdapter extends BaseAdapter {
      * 为屏幕中所有可见的ImageView加载图片。
      */
     private void loadBitmaps(int firstVisibleItem, int visibleItemCount) {
-        // findViewWithTag returns the first attached view with that URL. Any exception stops the
+        // findViewWithTag returns the first attached view with that URL, or null for a hotel with
+        // no picture URL or no row found; such a row is passed over. Any exception stops the
         // remaining rows and is only printed. The i < list.size() check keeps stale counts in
         // range.
         if (mListView != null) {
@@ -254,7 +257,7 @@ public class HotelAdapter extends BaseAdapter {
 
     private void loadBitmap(final ImageView ivImage, int position) {
         // An image without a URL tag starts no request.
-        if (ivImage.getTag() != null) {
+        if (ivImage != null && ivImage.getTag() != null) {
             String imageUrl = (String) ivImage.getTag();
             ImageLoader.ImageContainer ic = mImageLoader.get(imageUrl,
                     new ImageLoader.ImageListener() {
@@ -262,7 +265,10 @@ public class HotelAdapter extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
-                            ivImage.setImageResource(R.drawable.hotel_detail_default_small_error);
+                            // As on success, a view recycled for another hotel keeps its picture.
+                            if (imageUrl.equals(ivImage.getTag())) {
+                                ivImage.setImageResource(R.drawable.hotel_detail_default_small_error);
+                            }
                         }
 
                         @Override

@@ -63,13 +63,14 @@ public class SearchCityListAdapter extends BaseAdapter {
         TextView tv_cityname = (TextView) ViewHolder.get(convertView,
                 R.id.tv_cityname);
 
-        // Only a city with a name gets the white background, padding and text. Padding is in
-        // pixels: 20 top and bottom, 10 right.
+        // Only a city with a name gets the white background and padding. Padding is in pixels: 20
+        // top and bottom, 10 right. The text is set on every row, so a recycled one drops the
+        // name it showed.
         if (city_search.get(position).getcName() != null) {
             convertView.setBackgroundColor(Color.WHITE);
             convertView.setPadding(0, 20, 10, 20);
-            tv_cityname.setText(city_search.get(position).getcName());
         }
+        tv_cityname.setText(city_search.get(position).getcName());
 
         return convertView;
     }

@@ -81,6 +81,12 @@ public class SearchKeyWordListAdapter extends BaseAdapter
 			typeView.setText(suggestKeys.get(position).getType_name());
 
 		}
+		else
+		{
+			// A recycled row drops the texts of the suggestion it showed.
+			titleView.setText(null);
+			typeView.setText(null);
+		}
 		return convertView;
 	}
 }

@@ -239,6 +239,7 @@ public class DBHelper extends SDSQLiteOpenHelper
 				{
 					result = true;
 				}
+				cursor.close();
 			} catch (Exception e)
 			{
 				e.printStackTrace();

@@ -297,10 +297,11 @@ public class OrderByDialog extends Dialog implements
     }
 
     /**
-     * Never toggles off and does not call cancelOrderBy. When reached from onClick, any other
-     * highlighted row stays selected until the dismiss that follows.
+     * Never toggles off. Like the others it clears the rows first, so no other row stays
+     * highlighted.
      */
     private void clickRank() {
+        cancelOrderBy();
         layoutRank.setSelected(true);
         orderBy = 0;
         txt_rank.setSelected(layoutRank.isSelected());

@@ -115,10 +115,12 @@ public class CityManager {
 		cityListData.setCityList(allCityList);
 
 		if (currentCity != null) {
-			// The returned bean is the same object already in the list, often the hot-city entry,
-			// since the first match wins. setAbcd("") therefore also changes that entry.
+			// The found bean is the one already in the list, often the hot-city entry, since the
+			// first match wins. A copy goes in row 1, so setAbcd("") leaves that entry as it is.
 			CityBean CurrentCity = getCityInfoByCityId(currentCity.getCity_id());
 			if (CurrentCity != null) {
+				CurrentCity = new CityBean(CurrentCity.getCityid(), CurrentCity.getcName(),
+						CurrentCity.getSuoxie(), CurrentCity.getAbcd(), CurrentCity.getPinyin());
 				CityBean hotCityTmp = new CityBean(mContext.getResources()
 						.getString(R.string.location_mycity));
 				
@@ -170,18 +172,15 @@ public class CityManager {
 	 */
 	private String input2String() {
 
-		BufferedReader bf;
-
 		String line = "";
 
 		StringBuilder stringBuilder = new StringBuilder();
 
-		try {
-			bf = new BufferedReader(new InputStreamReader(mContext.getAssets()
-					.open("cityList.txt")));
+		try (BufferedReader bf = new BufferedReader(new InputStreamReader(mContext.getAssets()
+					.open("cityList.txt")))) {
 
 			// readLine drops line breaks, so lines are joined with nothing between them. On
-			// IOException only the text read so far is returned.
+			// IOException only the text read so far is returned. The reader is closed either way.
 			while ((line = bf.readLine()) != null) {
 				stringBuilder.append(line);
 			}

@@ -70,16 +70,15 @@ public class CommentsManager {
         if (!isSearchMore) {
             mPage = 1;
         }
-        // Sends the fields, not the hotelId/kind/page arguments. mIsSearchMore is read when the
-        // response arrives, so a newer request started in between decides how this response is
-        // merged.
+        // Sends the fields, not the hotelId/kind/page arguments. Each response is merged by its
+        // own request's isSearchMore, not by a newer request's.
         mHotelSDK.getHotelComments(mHotelId, mKind, mPage, PAGESIZE, new HttpCallback<CommentsBean>() {
 
             @Override
             public void success(CommentsBean data) {
 
                 // A fresh query drops earlier pages, while load-more appends.
-                if (!mIsSearchMore) {
+                if (!isSearchMore) {
                     mMoreResults.clear();
                 }
 
@@ -97,6 +96,8 @@ public class CommentsManager {
                 if (callback != null) {
                     callback.error(e);
                 }
+                // The newest request's flag is read, so a load-more that fails after a new query
+                // began leaves that query's page alone.
                 if (mIsSearchMore) {    //若是加载更多失败则将页数减一
                     mPage -= 1;
                 }

@@ -83,14 +83,13 @@ public class SearchHotelManager {
         if (!isSearchMore) {
             mPage = 1;
         }
-        // mIsSearchMore is read when the response arrives, so a newer request started in between
-        // decides whether this page replaces or extends the list.
+        // Each response is merged by its own request's isSearchMore, not by a newer request's.
         mHotelSDK.searchHotels(searchParams, new HttpCallback<HotelListBean>() {
 
             @Override
             public void success(HotelListBean data) {
                 // A fresh search drops earlier pages, while load-more appends.
-                if (!mIsSearchMore) {
+                if (!isSearchMore) {
                     mMoreResults.clear();
                 }
                 if (data != null) {
@@ -108,7 +107,8 @@ public class SearchHotelManager {
                     callback.error(e);
                 }
                 // Only mPage is rolled back. The next searchMore writes the page into the params
-                // again.
+                // again. The newest request's flag is read, so a load-more that fails after a new
+                // search began leaves that search's page alone.
                 if (mIsSearchMore) { //若加载更多失败，页数减一
                     mPage -= 1;
                 }

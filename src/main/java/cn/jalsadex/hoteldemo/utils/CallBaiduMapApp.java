@@ -2,6 +2,7 @@ package cn.jalsadex.hoteldemo.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import java.net.URISyntaxException;
@@ -51,7 +52,7 @@ public class CallBaiduMapApp extends CallMapAppBase {
         }
 
         String bdIntentString = "intent://map/marker?location=" + location
-                + "&title=" + title + "&content=" + content + "&coord_type=" + coordType + "&src=" + callFrom
+                + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content) + "&coord_type=" + coordType + "&src=" + callFrom
                 + "#Intent;scheme=bdapp;package=" + mapPackage + ";end";
 
         try {
@@ -134,10 +135,10 @@ public class CallBaiduMapApp extends CallMapAppBase {
         }
 
         String bdIntentString = "intent://map/place/search?query=" + query
-                + "&region=" + region
-                + "&location=" + location
-                + "&radius=" + radius
-                + "&bounds=" + bounds
+                + optional("region", region)
+                + optional("location", location)
+                + optional("radius", radius)
+                + optional("bounds", bounds)
                 + "&src=" + callFrom
                 + "#Intent;scheme=bdapp;package=" + mapPackage + ";end";
 
@@ -229,9 +230,9 @@ public class CallBaiduMapApp extends CallMapAppBase {
         String bdIntentString = "intent://map/direction?origin=" + origin
                 + "&destination=" + destination
                 + "&mode=" + mode
-                + "&region=" + region
-                + "&origin_region=" + origin_region
-                + "&destination_region=" + destination_region
+                + optional("region", region)
+                + optional("origin_region", origin_region)
+                + optional("destination_region", destination_region)
                 + "&src=" + callFrom
                 + "#Intent;scheme=bdapp;package=" + mapPackage + ";end";
 

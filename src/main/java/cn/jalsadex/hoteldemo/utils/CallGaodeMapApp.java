@@ -86,14 +86,14 @@ public class CallGaodeMapApp extends CallMapAppBase {
 	 *  				6：步行
 	 */
 	public void navi(String callFrom,String poiname,String poiid,String lat,String lon,int dev,int style){
-		// Only callFrom, lat and lon are required. poiname and poiid are appended as given, and
+		// Only callFrom, lat and lon are required. poiname and poiid are left out when null, and
 		// dev and style are not range-checked.
 		if(StringHelper.isNullOrEmpty(callFrom)||StringHelper.isNullOrEmpty(lat)||StringHelper.isNullOrEmpty(lon)){
 			Toast.makeText(context.getApplicationContext(), CALL_INCOMPLETE, Toast.LENGTH_SHORT).show();
 			return ;
 		}
 		// Values are joined without URL encoding, so callers must pass text that needs none.
-		String intentString = "androidamap://navi?sourceApplication="+callFrom+"&poiname="+poiname+"&poiid="+poiid+"&lat="+lat+"&lon="+lon+"&dev="+dev+"&style="+style;
+		String intentString = "androidamap://navi?sourceApplication="+callFrom+optional("poiname", poiname)+optional("poiid", poiid)+"&lat="+lat+"&lon="+lon+"&dev="+dev+"&style="+style;
 		try {
 			// Only the URISyntaxException from parsing is caught here. Unlike callURI, an
 			// exception from startActivity reaches the caller.
@@ -121,7 +121,7 @@ public class CallGaodeMapApp extends CallMapAppBase {
 			Toast.makeText(context.getApplicationContext(), CALL_INCOMPLETE, Toast.LENGTH_SHORT).show();
 			return ;
 		}
-		String intentString = "androidamap://viewMap?sourceApplication="+callFrom+"&poiname="+poiname+"&lat="+lat+"&lon="+lon+"&dev="+dev;
+		String intentString = "androidamap://viewMap?sourceApplication="+callFrom+optional("poiname", Uri.encode(poiname))+"&lat="+lat+"&lon="+lon+"&dev="+dev;
 		try {
 			Intent intent = Intent.getIntent(intentString);
 			if(intent != null) {

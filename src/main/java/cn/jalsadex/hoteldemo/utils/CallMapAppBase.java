@@ -32,4 +32,12 @@ public abstract class CallMapAppBase {
 	
 	public abstract boolean checkMap();
 
+	/**
+	 * "&name=value" for a URI query, or nothing when the value is null, so that an optional
+	 * parameter left out is not sent as the text "null".
+	 */
+	protected static String optional(String name, String value) {
+		return value == null ? "" : "&" + name + "=" + value;
+	}
+
 }

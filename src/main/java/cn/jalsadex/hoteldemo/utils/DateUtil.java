@@ -145,8 +145,9 @@ public class DateUtil {
 		tempDate = new Date(later.getYear(), later.getMonth(), later.getDate());
 		cal.setTime(tempDate);
 		long time2 = cal.getTimeInMillis();
-		// 1000 * 3600 * 24 = 86,400,000 ms per day, which fits in an int.
-		long between_days = (time2 - time1) / (1000 * 3600 * 24);
+		// 1000 * 3600 * 24 = 86,400,000 ms per day, which fits in an int. Rounded, because a
+		// daylight-saving change between the midnights makes a day an hour shorter or longer.
+		long between_days = Math.round((time2 - time1) / (1000 * 3600 * 24.0));
 		return (int) between_days;
 	}
 

@@ -55,6 +55,7 @@ public class GradeImageView extends View {
     private CartoomEngine mCartoomEngine;
 	public GradeImageView(Context context) {
 		super(context);
+		mContext = context;
 		defaultParam();
 	}
 
@@ -246,6 +247,7 @@ public class GradeImageView extends View {
 		}
 		
 		public void setPaintWidth(int nPaintWidth){  
+			mPaintWidth = nPaintWidth;
 			mMainPaints.setStrokeWidth(nPaintWidth);
 			mBottomPaint.setStrokeWidth(nPaintWidth);
 		}  
@@ -339,7 +341,7 @@ public class GradeImageView extends View {
 			}		
 		}			
 		public boolean mBCartoom=false;//是否开启动画
-		public Timer mTimer=new Timer();
+		public Timer mTimer;
 		public float mSaveMax=0;
 		public int mTimerInterval=50;//时间间隔	
 		public float mCurFloatProcess=0;
@@ -363,6 +365,7 @@ public class GradeImageView extends View {
 					
 					mCurFloatProcess=0;	
 					mTimerTask = new MyTimerTask();					
+					mTimer = new Timer();
 					// The first tick comes after one interval, then one every interval.
 					mTimer.schedule(mTimerTask, mTimerInterval,mTimerInterval);
 
@@ -376,10 +379,11 @@ public class GradeImageView extends View {
 				mMaxProgress =mSaveMax;				
 				setMainProgress(0);
 				if (mTimerTask!=null){
-					// Only the task is cancelled. mTimer stays alive so a later start can schedule
-					// a new task.
+					// The timer goes with its task, so its thread ends. A later start makes a new
+					// one.
 					mTimerTask.cancel();
 					mTimerTask = null;
+					mTimer.cancel();
 				}
 				
 			}
