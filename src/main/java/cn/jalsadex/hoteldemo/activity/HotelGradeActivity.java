@@ -304,12 +304,9 @@ public class HotelGradeActivity extends BaseActivity implements View.OnClickList
 								mLoadingStateView.hide();
 								mCommentList.setVisibility(View.VISIBLE);
 								list = mCommentsManager.getAllList();
-								if (list != null && list.size() != 0) {
-									mAdapter.setData(list);
-									mAdapter.notifyDataSetChanged();
-								} else {
-									mAdapter.setData(list);
-									mAdapter.notifyDataSetChanged();
+								mAdapter.setData(list);
+								mAdapter.notifyDataSetChanged();
+								if (list == null || list.size() == 0) {
 									mLoadingStateView
 											.showCustomNullTextView(getString(R.string.state_data_null));
 								}
