@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void updateDownLoadSate(HotelCheckUpdateMImpl.HotelCheckUpdateCallBack.DownLoad result, Object path) {
+            public void updateDownLoadSate(HotelCheckUpdateMImpl.HotelCheckUpdateCallBack.DownLoad result, Object data) {
                 switch (result) {
                     case DOWNLOADERROR:
                         closeProgressDialog();
@@ -117,7 +117,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         closeProgressDialog();
                         // On success the second argument is a Bundle holding "path" and "ver"; it
                         // is cast only in this branch.
-                        Bundle bundle = (Bundle) path;
+                        Bundle bundle = (Bundle) data;
                         Toast.makeText(HomeActivity.this, "已下载到：" + bundle.getString("path"), Toast.LENGTH_SHORT).show();
                         // The install path is the three pieces joined with no separator, so "path"
                         // must already end with one; for example "/sdcard/dl/" and "1.2" give
@@ -219,35 +219,35 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         ViewUtils.setTextOfTextView(findViewById(R.id.text_1), dayBrief);
 
-        String s;
+        String dateText;
         // When check-in is more than two days away from today, in either direction, only the
         // weekday is shown; otherwise the month and day are shown with the weekday.
         if (Math.abs(DateUtil.daysBetween(dateIn, new Date())) > 2) {
-            s = DateUtil.getWeekday(dateIn) + "  入住";
+            dateText = DateUtil.getWeekday(dateIn) + "  入住";
         } else {
-            s = monthDay + "(" + DateUtil.getWeekday(dateIn) + ")" + "  入住";
+            dateText = monthDay + "(" + DateUtil.getWeekday(dateIn) + ")" + "  入住";
         }
 
-        SpannableString spannableString = new SpannableString(s);
+        SpannableString spannableString = new SpannableString(dateText);
         // The last three characters are one space plus the two-character label, so only the label
         // and the space before it are bold and gray; changing the suffix means changing the offset
         // too.
-        spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), s.length() - 3, s.length(),
+        spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), dateText.length() - 3, dateText.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString
-                .setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hotel_text_gray1)), s.length() - 3,
-                        s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                .setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hotel_text_gray1)), dateText.length() - 3,
+                        dateText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ((TextView) findViewById(R.id.text_2)).setText(spannableString);
 
-        s = DateUtil.getMonthDay(dateOut) + "(" + DateUtil.getWeekday(dateOut) + ")" + "  离店";
+        dateText = DateUtil.getMonthDay(dateOut) + "(" + DateUtil.getWeekday(dateOut) + ")" + "  离店";
 
-        spannableString = new SpannableString(s);
-        spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), s.length() - 3, s.length(),
+        spannableString = new SpannableString(dateText);
+        spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), dateText.length() - 3, dateText.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString
-                .setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hotel_text_gray1)), s.length() - 3,
-                        s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                .setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hotel_text_gray1)), dateText.length() - 3,
+                        dateText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ((TextView) findViewById(R.id.text_4)).setText(spannableString);
 
@@ -297,13 +297,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             case R.id.btn_selectcity:
                 startActivityForResult(new Intent(this, SelectCityActivity.class).putExtra("locationInfo",
-                        Constants.locationCityInfo), 1);
+                        Constants.locationCityInfo), Constants.REQUESTCODE_SELECTCITY);
                 break;
 
             case R.id.btn_datefrom: {
                 Intent i = new Intent(this, SelectDateFromActivity.class);
                 i.putExtra("intime", mSearchParamsManager.getDateFrom());
-                startActivityForResult(i, 4);
+                startActivityForResult(i, Constants.REQUESTCODE_SELECTCALENDER_FROM);
                 break;
             }
             case R.id.btn_dateto: {
@@ -311,7 +311,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // The check-out picker gets both dates so it can keep check-out after check-in.
                 i.putExtra("intime", dateIn);
                 i.putExtra("outtime", dateOut);
-                startActivityForResult(i, 6);
+                startActivityForResult(i, Constants.REQUESTCODE_SELECTCALENDER_TO);
                 break;
             }
             case R.id.ibtn_jian: {
@@ -347,7 +347,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     Intent filterIntent = new Intent(this, SelectKeywordActivity.class);
                     filterIntent.putExtra("cityId", mSearchParamsManager.getCityId());
                     filterIntent.putExtra("lastFilterOption", filterOption);
-                    startActivityForResult(filterIntent, 2);
+                    startActivityForResult(filterIntent, Constants.REQUESTCODE_SELECTKEYWORD);
                 }
                 break;
             }
@@ -416,8 +416,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_myorder:
-                Intent myOrderIntent = new Intent(this, OrderListActivity.class);
-                startActivity(myOrderIntent);
+                startActivity(new Intent(this, OrderListActivity.class));
                 break;
         }
     }
@@ -430,7 +429,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1: {
+            case Constants.REQUESTCODE_SELECTCITY: {
                 // 判断是否有定位坐标
                 if (Constants.locationCityInfo != null) {
                     if (!isSelectCity && mSearchParamsManager.getLocationBean() == null) {
@@ -439,23 +438,23 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 if (resultCode == Activity.RESULT_OK) {
-                    CityBean tmpBean = (CityBean) data.getSerializableExtra("selected_city");
-                    if (tmpBean != null) {
+                    CityBean selectedCity = (CityBean) data.getSerializableExtra("selected_city");
+                    if (selectedCity != null) {
                         this.isSelectCity = true;
-                        cityId = tmpBean.getCityid();
+                        cityId = selectedCity.getCityid();
 
-                        mSearchParamsManager.setCityBean(tmpBean);
+                        mSearchParamsManager.setCityBean(selectedCity);
 
                         findViewById(R.id.txt_address).setVisibility(View.INVISIBLE);
                         findViewById(R.id.txt_city).setVisibility(View.VISIBLE);
 
-                        ViewUtils.setTextOfTextView(findViewById(R.id.txt_city), tmpBean.getcName());
+                        ViewUtils.setTextOfTextView(findViewById(R.id.txt_city), selectedCity.getcName());
                         refreshView();
                     }
                 }
                 break;
             }
-            case 2: {
+            case Constants.REQUESTCODE_SELECTKEYWORD: {
                 if (resultCode == Activity.RESULT_OK) {
                     filterOption = (FilterOption) data.getSerializableExtra("filterOption");
                     String curType = data.getStringExtra("curType");
@@ -497,7 +496,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             }
-            case 4: {
+            case Constants.REQUESTCODE_SELECTCALENDER_FROM: {
                 if (resultCode == Activity.RESULT_OK) {
                     dateIn = (Date) data.getSerializableExtra("selected_checkintime");
                     // Moving check-in keeps the stay length from the last refresh: with 3 nights
@@ -508,9 +507,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     refreshView();
                 }
             }
-                // This break belongs to case 4 even though it sits after the closing brace.
+                // This break belongs to the case above even though it sits after the closing brace.
                 break;
-            case 6: {
+            case Constants.REQUESTCODE_SELECTCALENDER_TO: {
                 if (resultCode == Activity.RESULT_OK) {
                     dateOut = (Date) data.getSerializableExtra("selected_checkouttime");
                     mSearchParamsManager.setDateTo(dateOut);

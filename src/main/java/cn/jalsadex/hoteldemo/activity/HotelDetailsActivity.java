@@ -336,8 +336,7 @@ public class HotelDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_introduce:
                 // 酒店详情
-                Intent intentIntroduce = new Intent(this, HotelIntroduceActivity.class);
-                startActivity(intentIntroduce);
+                startActivity(new Intent(this, HotelIntroduceActivity.class));
                 break;
             case R.id.btn_address:
                 // 酒店地址
@@ -405,8 +404,7 @@ public class HotelDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_grade:
                 // 评论
-                Intent intentGrade = new Intent(this, HotelGradeActivity.class);
-                startActivity(intentGrade);
+                startActivity(new Intent(this, HotelGradeActivity.class));
                 break;
             case R.id.img_hotelpic:
                 // 酒店图片
@@ -420,8 +418,7 @@ public class HotelDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 
-                Intent intentPics = new Intent(this, HotelPicturesActivity.class);
-                startActivity(intentPics);
+                startActivity(new Intent(this, HotelPicturesActivity.class));
                 break;
         }
     }
@@ -459,7 +456,7 @@ public class HotelDetailsActivity extends BaseActivity implements View.OnClickLi
         // Only request code 4 is handled here. On RESULT_OK the check-out date is the chosen
         // check-in plus the dialog's current stay length, so the number of nights stays the same.
         switch (requestCode) {
-            case 4:
+            case Constants.REQUESTCODE_SELECTCALENDER_FROM:
                 if (resultCode == RESULT_OK) {
                     dateIn = (Date) data.getSerializableExtra("selected_checkintime");
                     dateOut = DateUtil.addDay(dateIn,dialogCanlender.getDayBetween());

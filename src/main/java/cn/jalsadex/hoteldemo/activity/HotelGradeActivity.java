@@ -141,10 +141,8 @@ public class HotelGradeActivity extends BaseActivity implements View.OnClickList
 				// never remain in it.
 				Constants.currentPhotos = new ArrayList<PhotoItem>();
 				for (PictureItem pic : item.getPictures()) {
-					cn.jalsadex.hoteldemo.bean.PhotoItem p = new cn.jalsadex.hoteldemo.bean.PhotoItem(
-							pic.getTitle(), pic.getPicture(), pic.getPicture(),
-							null);
-					Constants.currentPhotos.add(p);
+					Constants.currentPhotos.add(new PhotoItem(pic.getTitle(),
+							pic.getPicture(), pic.getPicture(), null));
 				}
 				startActivity(intent);
 			}

@@ -26,6 +26,7 @@ import cn.jalsadex.hoteldemo.dialog.ZAlertDialog;
 import cn.jalsadex.hoteldemo.listener.LoadListener;
 import cn.jalsadex.hoteldemo.manager.SearchHotelManager;
 import cn.jalsadex.hoteldemo.manager.SearchParamsManager;
+import cn.jalsadex.hoteldemo.param.OrderBy;
 import cn.jalsadex.hoteldemo.utils.CallUtil;
 import cn.jalsadex.hoteldemo.utils.Constants;
 import cn.jalsadex.hoteldemo.utils.CoordinateTransfer;
@@ -130,7 +131,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 				if (mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
 					// Zero is SCROLL_STATE_IDLE, so more pages are requested only after the scroll
 					// has stopped, not on every scroll frame.
-					if (scrollState == 0) {
+					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 						dragDownRefresh();
 					}
 				}
@@ -247,22 +248,22 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 		// Order codes: 0 default, 1 price low to high, 2 price high to low, 3 rating high to low,
 		// 4 newest renovation first, 5 nearest first. Only 1 and 5 use the up arrow. Any other
 		// value leaves the label unchanged.
-		if (mSearchParamsManager.getOrderby() == 0) {
+		if (mSearchParamsManager.getOrderby() == OrderBy.DEFAULT) {
 			ViewUtils.setTextOfTextView(findViewById(R.id.txt_orderby), getResources().getString(R.string.default_orderby));
 			((TextView) findViewById(R.id.txt_orderby)).setCompoundDrawables(null, orderByDownDrawable, null, null);
-		} else if (mSearchParamsManager.getOrderby() == 3) {
+		} else if (mSearchParamsManager.getOrderby() == OrderBy.COMMENT_HIGH_TO_LOW) {
 			ViewUtils.setTextOfTextView(findViewById(R.id.txt_orderby), getResources().getString(R.string.rank_grade_high2low));
 			((TextView) findViewById(R.id.txt_orderby)).setCompoundDrawables(null, orderByDownDrawable, null, null);
-		} else if (mSearchParamsManager.getOrderby() == 1) {
+		} else if (mSearchParamsManager.getOrderby() == OrderBy.PRICE_LOW_TO_HIGH) {
 			ViewUtils.setTextOfTextView(findViewById(R.id.txt_orderby), getResources().getString(R.string.rank_price_low2high));
 			((TextView) findViewById(R.id.txt_orderby)).setCompoundDrawables(null, orderByUpDrawable, null, null);
-		} else if (mSearchParamsManager.getOrderby() == 2) {
+		} else if (mSearchParamsManager.getOrderby() == OrderBy.PRICE_HIGH_TO_LOW) {
 			ViewUtils.setTextOfTextView(findViewById(R.id.txt_orderby), getResources().getString(R.string.rank_price_high2low));
 			((TextView) findViewById(R.id.txt_orderby)).setCompoundDrawables(null, orderByDownDrawable, null, null);
-		} else if (mSearchParamsManager.getOrderby() == 5) {
+		} else if (mSearchParamsManager.getOrderby() == OrderBy.DISTANCE_NEAR_TO_FAR) {
 			ViewUtils.setTextOfTextView(findViewById(R.id.txt_orderby), getResources().getString(R.string.rank_distance_near2far));
 			((TextView) findViewById(R.id.txt_orderby)).setCompoundDrawables(null, orderByUpDrawable, null, null);
-		} else if (mSearchParamsManager.getOrderby() == 4) {
+		} else if (mSearchParamsManager.getOrderby() == OrderBy.DECORATE_NEW_TO_OLD) {
 			ViewUtils.setTextOfTextView(findViewById(R.id.txt_orderby), getResources().getString(R.string.rank_decorate_new2old));
 			((TextView) findViewById(R.id.txt_orderby)).setCompoundDrawables(null, orderByDownDrawable, null, null);
 		}
@@ -314,17 +315,17 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 			bundle.putString("cityId", mSearchParamsManager.getCityId());
 			bundle.putSerializable("lastFilterOption", filterOption); // 上次选择的查询种类
 			intent.putExtras(bundle);
-			startActivityForResult(intent, 5);
+			startActivityForResult(intent, Constants.REQUESTCODE_GETKEYWORD);
 			break;
 		case R.id.layout_filter:
 			Intent filterIntent = new Intent(this, SelectFilterActivity.class);
 			filterIntent.putExtra("cityId", mSearchParamsManager.getCityId());
-			startActivityForResult(filterIntent, 8);
+			startActivityForResult(filterIntent, Constants.REQUESTCODE_SELECT_FILTER);
 			break;
 		case R.id.layout_position:
 			Intent positionIntent = new Intent(this, SelectPositionActivity.class);
 			positionIntent.putExtra("cityId", mSearchParamsManager.getCityId());
-			startActivityForResult(positionIntent, 7);
+			startActivityForResult(positionIntent, Constants.REQUESTCODE_SELECT_POSITION);
 			break;
 		case R.id.layout_price:
 			final PriceStarDialog dialogPriceStar = new PriceStarDialog(this, R.style.dialog);
@@ -372,7 +373,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 		// Request codes: 5 is keyword search, 7 is position, 8 is the filter screen. They must
 		// match the startActivityForResult calls in onClick.
 		switch (requestCode) {
-		case 5: // 关键字查询返回
+		case Constants.REQUESTCODE_GETKEYWORD: // 关键字查询返回
 			if (resultCode == RESULT_OK) {
 				filterOption = (FilterOption) data.getSerializableExtra("suggestKey");
 				String curType = data.getStringExtra("curType");
@@ -411,7 +412,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 			break;
-		case 7: // 选择位置完毕
+		case Constants.REQUESTCODE_SELECT_POSITION: // 选择位置完毕
 			if (resultCode == RESULT_OK) {
 				// An empty position string brings back the default area label.
 				if (TextUtils.isEmpty(mSearchParamsManager.getPositionString())) {
@@ -422,7 +423,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 				searchHotel();
 			}
 			break;
-		case 8:
+		case Constants.REQUESTCODE_SELECT_FILTER:
 			if (resultCode == RESULT_OK) {
 				refreshFilter();
 				searchHotel();

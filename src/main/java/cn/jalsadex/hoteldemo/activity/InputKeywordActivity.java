@@ -60,12 +60,12 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		initView();
 	}
 
-	private FilterOption lastSuggestKey = null;
+	private FilterOption lastFilterOption = null;
 
 	private void initView() {
 		Bundle bundle = fromIntent.getExtras();
 		cityId = bundle.getString(PARAM_CITY_ID);
-		lastSuggestKey = (FilterOption) bundle.getSerializable(PARAM_FILTER_OPTION);
+		lastFilterOption = (FilterOption) bundle.getSerializable(PARAM_FILTER_OPTION);
 		// Used when the caller passed no city id; history and suggestions are both keyed by this
 		// id.
 		if (cityId == null) {
@@ -86,11 +86,11 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		history_listview.addFooterView(historyFooterView);
 		history_listview.setAdapter(historyAdapter);
 		// Text is set here, before setListener adds the TextWatcher, so this prefill does not
-		// clear lastSuggestKey.
-		if (lastSuggestKey != null && !TextUtils.isEmpty(lastSuggestKey.getTitle())) {
-			et_keywords.setText(lastSuggestKey.getTitle());
+		// clear lastFilterOption.
+		if (lastFilterOption != null && !TextUtils.isEmpty(lastFilterOption.getTitle())) {
+			et_keywords.setText(lastFilterOption.getTitle());
 			keyword_cancle.setVisibility(View.VISIBLE);
-			et_keywords.setSelection(lastSuggestKey.getTitle().length());
+			et_keywords.setSelection(lastFilterOption.getTitle().length());
 		} else {
 			et_keywords.setText("");
 			et_keywords.setHint(getString(R.string.hint_keyword_filter));
@@ -100,8 +100,8 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		// 设置一些功能
 		setListener();
 		// A prefilled keyword starts with its suggestions shown in place of the history.
-		if (lastSuggestKey != null && !TextUtils.isEmpty(lastSuggestKey.getTitle())) {
-			getKeyWordSearchResult(lastSuggestKey.getTitle());
+		if (lastFilterOption != null && !TextUtils.isEmpty(lastFilterOption.getTitle())) {
+			getKeyWordSearchResult(lastFilterOption.getTitle());
 			result_listview.setVisibility(View.VISIBLE);
 			history_listview.setVisibility(View.GONE);
 		}
@@ -123,10 +123,10 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		et_keywords.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				String k = et_keywords.getText().toString();
+				String text = et_keywords.getText().toString();
 				// Touching the field always switches back to the history list, even when text is
 				// present.
-				if (k != null && k.length() > 0) {
+				if (text != null && text.length() > 0) {
 					keyword_cancle.setVisibility(View.VISIBLE);
 				} else {
 					keyword_cancle.setVisibility(View.GONE);
@@ -140,22 +140,22 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		result_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				SuggestKey item = (SuggestKey) arg0.getAdapter().getItem(position);
+			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+				SuggestKey item = (SuggestKey) parent.getAdapter().getItem(position);
 				if (item != null && !TextUtils.isEmpty(item.getName())) {
 					// 跳转，并将结果返回到该页面
 					FilterOption option = new FilterOption(item);
 					// 添加关键字到历史记录
 					saveHistory(option);
 					// A picked suggestion is new to the caller, so isChanged is true.
-					finishAc2(option, true);
+					finishWithResult(option, true);
 				}
 			}
 		});
 		history_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 				// The footer added in initView comes after the history rows, so its position
 				// equals historyInfo.size(). This holds only while the adapter shows exactly the
 				// rows in historyInfo.
@@ -166,10 +166,10 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 					historyInfo.clear();
 					historyAdapter.notifyDataSetChanged();
 				} else {
-					SuggestKey suggestKey = (SuggestKey) arg0.getAdapter().getItem(position);
+					SuggestKey suggestKey = (SuggestKey) parent.getAdapter().getItem(position);
 					if (suggestKey != null) {
 						saveHistory(new FilterOption(suggestKey));
-						finishAc2(new FilterOption(suggestKey), true);
+						finishWithResult(new FilterOption(suggestKey), true);
 					}
 				}
 			}
@@ -181,7 +181,7 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Any edit drops the prefilled option, so Search and Done then build a new keyword
 				// option from the typed text.
-				lastSuggestKey = null;
+				lastFilterOption = null;
 				// 数据正在输入的时候动态的查询，并显示出来
 				getKeyWordSearchResult(s);
 				// Empty text shows the history again. No request is sent, and the last suggestions
@@ -210,23 +210,23 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		et_keywords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				String s = v.getText().toString();
-				if (s == null) {
+				String text = v.getText().toString();
+				if (text == null) {
 					keyWordAdapter.notifyDataSetChanged();
 				}
 				// Only Done acts, but every editor action is consumed because the method returns
 				// true.
 				if (actionId == EditorInfo.IME_ACTION_DONE) {// 按下完成键
 					// An untouched prefilled option is returned as is, with isChanged false.
-					if (lastSuggestKey != null) {
-						saveHistory(lastSuggestKey);
-						finishAc2(lastSuggestKey, false);
+					if (lastFilterOption != null) {
+						saveHistory(lastFilterOption);
+						finishWithResult(lastFilterOption, false);
 					} else {
 						FilterOption filterOption = new FilterOption();
 						filterOption.setTitle(et_keywords.getText().toString().trim());
 						filterOption.setTypeName("关键字");
 						saveHistory(filterOption);
-						finishAc2(filterOption, true);
+						finishWithResult(filterOption, true);
 					}
 				}
 				return true;
@@ -259,11 +259,11 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 					}
 
 					@Override
-					public void success(List<SuggestKey> arg0) {
+					public void success(List<SuggestKey> result) {
 						// Replies that arrive after the screen has started finishing, or for text
 						// that has changed since, are dropped.
 						if (!isFinishing() && keyword.equals(et_keywords.getText().toString())) {
-							keyWordAdapter.setData(arg0);
+							keyWordAdapter.setData(result);
 							keyWordAdapter.notifyDataSetChanged();
 						}
 					}
@@ -278,20 +278,20 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 				goback();
 				break;
 			case R.id.keyword_search_btn:
-				if (lastSuggestKey != null) {
-					saveHistory(lastSuggestKey);
-					finishAc2(lastSuggestKey, false);
+				if (lastFilterOption != null) {
+					saveHistory(lastFilterOption);
+					finishWithResult(lastFilterOption, false);
 				} else {
 					FilterOption filterOption = new FilterOption();
 					filterOption.setTitle(et_keywords.getText().toString().trim());
 					filterOption.setTypeName("关键字");
 					saveHistory(filterOption);
-					finishAc2(filterOption, true);
+					finishWithResult(filterOption, true);
 				}
 				break;
 			case R.id.keyword_cancle:
 				et_keywords.setText("");
-				lastSuggestKey = null;
+				lastFilterOption = null;
 				result_listview.setVisibility(View.GONE);
 				history_listview.setVisibility(View.VISIBLE);
 				break;
@@ -299,7 +299,7 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		private void saveHistory(FilterOption option) {
-			// Options with an empty title are not stored, though finishAc2 still returns them.
+			// Options with an empty title are not stored, though finishWithResult still returns them.
 			if (option != null && !TextUtils.isEmpty(option.getTitle())) {
 				SuggestKey suggestKey = new SuggestKey();
 				suggestKey.setId(option.getId());
@@ -314,7 +314,7 @@ public class InputKeywordActivity extends BaseActivity implements View.OnClickLi
 		 * The result goes back on this activity's own intent: the option under "suggestKey", its
 		 * type under "curType", and "isChanged" saying whether it differs from the prefill.
 		 */
-		private void finishAc2(FilterOption option, boolean isChanged) {
+		private void finishWithResult(FilterOption option, boolean isChanged) {
 			// 将选择的结果返回给调用页面
 			Intent contentIntent = getIntent();
 			contentIntent.putExtra("suggestKey", option);

@@ -83,8 +83,7 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
 			// match.
 			for (PhotoItem item : list) {
 				photos.add(item.getPicsmall());
-				View v = mInflater.inflate(R.layout.item_photoshow, null);
-				views.add(v);
+				views.add(mInflater.inflate(R.layout.item_photoshow, null));
 			}
 			viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -94,8 +93,8 @@ public class PhotoShowActivity extends BaseActivity implements View.OnClickListe
 			changeCurrentPicNum();
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageSelected(int arg0) {
-					currentPage = arg0;
+				public void onPageSelected(int position) {
+					currentPage = position;
 					changeCurrentPicNum();
 				}
 

@@ -114,7 +114,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             // This is a second watcher on the box, besides the one added in initView. Both run on
             // every edit: that one switches the main list and side bar, this one runs the filter
             // and shows the result list.
-            ed_keywords.addTextChangedListener(new MTestWatcher(cityList));
+            ed_keywords.addTextChangedListener(new CitySearchWatcher(cityList));
             adapter_search = new SearchCityListAdapter(this);
             lv_search_result.setAdapter(adapter_search);
 
@@ -248,8 +248,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                     KeyEvent event) {
-                String s = v.getText().toString();
-                if (s == null) {
+                String text = v.getText().toString();
+                if (text == null) {
                     adapter.notifyDataSetChanged();
                 }
                 return true;
@@ -331,13 +331,13 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
                         // The device gives WGS-84. It is shifted to GCJ-02 and then to BD-09
                         // because the lookup is sent as CoordType.BAIDU0911.
-                        CoordinateTransfer.LatLng ll = CoordinateTransfer.gps84ToGcj02(
+                        CoordinateTransfer.LatLng latlngGcj = CoordinateTransfer.gps84ToGcj02(
                                 location.getLatitude(), location.getLongitude());
 
-                        CoordinateTransfer.LatLng bdll = CoordinateTransfer.gcj02ToBd09(
-                                ll.latitude, ll.longitude);
+                        CoordinateTransfer.LatLng latLngBd = CoordinateTransfer.gcj02ToBd09(
+                                latlngGcj.latitude, latlngGcj.longitude);
 
-                        mApp.getHotelSDK().getLocation(bdll.latitude, bdll.longitude, CoordType.BAIDU0911,
+                        mApp.getHotelSDK().getLocation(latLngBd.latitude, latLngBd.longitude, CoordType.BAIDU0911,
                                 new HttpCallback<LocationBean>() {
                                     @Override
                                     public void success(LocationBean result) {
@@ -481,8 +481,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 if (currentIndex == position) {
                     convertView.setBackgroundColor(getResources().getColor(
                             R.color.hotel_main_blue));
-                    CityBean city = cityList.get(position);
-                    selectedCity(city);
+                    selectedCity(cityList.get(position));
                 } else {
                     convertView.setBackgroundColor(getResources().getColor(
                             R.color.hotel_main_white));
@@ -513,9 +512,9 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                         } else if (select.equals("热门")) {
                             select = "热门城市";
                         }
-                        String l = cityList.get(i).getLetter();
+                        String letter = cityList.get(i).getLetter();
 
-                        if (l.equals(select)) {
+                        if (letter.equals(select)) {
                             return i;
                         }
                     }
@@ -534,10 +533,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
      * Starts filtering while the box has text and hides the result list when it is cleared. It
      * does nothing if the city list it was given is empty.
      */
-    class MTestWatcher implements TextWatcher {
+    class CitySearchWatcher implements TextWatcher {
         List<CityBean> list_data = new ArrayList<CityBean>();
 
-        public MTestWatcher(List<CityBean> list_data) {
+        public CitySearchWatcher(List<CityBean> list_data) {
             this.list_data = list_data;
         }
 
@@ -580,7 +579,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             filter = new Filter() {
 
                 @Override
-                protected FilterResults performFiltering(CharSequence s) {
+                protected FilterResults performFiltering(CharSequence constraint) {
 
                     FilterResults results = new FilterResults();
                     List<CityBean> city_search = new ArrayList<CityBean>();
@@ -588,9 +587,9 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 
                         // Input that Utils.isNumeric accepts matches nothing, so the no-result
                         // text shows.
-                        if (!Utils.isNumeric(s.toString())) {
+                        if (!Utils.isNumeric(constraint.toString())) {
 
-                            char[] keywords = s.toString().toCharArray();
+                            char[] keywords = constraint.toString().toCharArray();
                             boolean isCn = false;
 
                             // Each pass overwrites isCn, so only the last character decides the
@@ -605,10 +604,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                                 }
                             }
 
-                            int sLength = s.length();// 匹配长度
+                            int sLength = constraint.length();// 匹配长度
                             // Rows before index 9 are never searched.
                             for (int i = 9; i < cityList.size(); i++) {
-                                CityBean item = (CityBean) cityList.get(i);
+                                CityBean item = cityList.get(i);
 
                                 // All three tests are case-insensitive prefix matches over the
                                 // input's length. A field shorter than the input never matches, so
@@ -616,13 +615,13 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                                 if (isCn
                                         && !TextUtils.isEmpty(item.getcName())
                                         && item.getcName().regionMatches(true,
-                                                0, s.toString(), 0, sLength)) {
+                                                0, constraint.toString(), 0, sLength)) {
                                     city_search.add(item);
                                 } else if (!isCn
                                         && !TextUtils.isEmpty(item.getSuoxie())
                                         && item.getSuoxie().regionMatches(true,
                                                 0,
-                                                s.toString().toLowerCase(),
+                                                constraint.toString().toLowerCase(),
                                                 0,
                                                 sLength)
                                         && city_search.indexOf(cityList
@@ -632,7 +631,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                                         && !TextUtils
                                                 .isEmpty(item.getPinyin())
                                         && item.getPinyin().regionMatches(true,
-                                                0, s.toString().toLowerCase(),
+                                                0, constraint.toString().toLowerCase(),
                                                 0, sLength)
                                         && city_search.indexOf(cityList
                                                 .get(i)) == -1) {

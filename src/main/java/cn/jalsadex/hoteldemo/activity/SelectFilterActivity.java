@@ -178,7 +178,7 @@ public class SelectFilterActivity extends BaseActivity implements OnClickListene
 				optionsAdapter.addSelectItem(mChainOption);
 			} else if (item.getType().equals("distance")) {
 				findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
-				initOptionList2(mFilterOptionManager.getDistanceOptions());
+				initDistanceOptionList(mFilterOptionManager.getDistanceOptions());
 				optionsAdapter.setMultiChoice(false);
 				optionsAdapter.clearSelectItem();
 				optionsAdapter.addSelectItem(mDistanceOption);
@@ -288,7 +288,7 @@ public class SelectFilterActivity extends BaseActivity implements OnClickListene
 			if (i == 0) {
 				firstTypeInfo = info;
 				findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
-				initOptionList2(mFilterOptionManager.getDistanceOptions());
+				initDistanceOptionList(mFilterOptionManager.getDistanceOptions());
 			}
 			i++;
 		}
@@ -368,7 +368,7 @@ public class SelectFilterActivity extends BaseActivity implements OnClickListene
 	/**
 	 * Distance options are added as they are, without type name or parent position.
 	 */
-	private void initOptionList2(List<FilterOption> options) {
+	private void initDistanceOptionList(List<FilterOption> options) {
 		curFilterOptions = new ArrayList<FilterOption>();
 		curFilterOptions.add(noLimitKey);
 

@@ -21,6 +21,7 @@ import cn.jalsadex.hoteldemo.bean.FilterOption;
 import cn.jalsadex.hoteldemo.bean.TypeInfo;
 import cn.jalsadex.hoteldemo.listener.LoadListener;
 import cn.jalsadex.hoteldemo.manager.FilterOptionManager;
+import cn.jalsadex.hoteldemo.utils.Constants;
 import cn.jalsadex.hoteldemo.utils.NetworkUtil;
 import cn.jalsadex.hoteldemo.widget.LoadingStateView;
 import cn.jalsadex.hotelsdk.bean.FilterBean;
@@ -325,7 +326,7 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
                 bundle.putSerializable(PARAM_FILTER_OPTION, lastFilterOption);
                 intent.putExtras(bundle);
                 // Request code 5 is matched in onActivityResult.
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, Constants.REQUESTCODE_GETKEYWORD);
 
             }
         });
@@ -336,9 +337,9 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
                 // curType is read at click time, so it reflects the category selected last.
-                FilterOption fo = (FilterOption) parent.getAdapter().getItem(position);
+                FilterOption filterOption = (FilterOption) parent.getAdapter().getItem(position);
 
-                finishAc2(fo, curType);
+                finishWithResult(filterOption, curType);
             }
         });
     }
@@ -348,34 +349,34 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
         @Override
         public void onItemClick(AdapterView<?> listView, View arg1, int position, long arg3) {
             typeAdapter.setShowItem(position);
-            TypeInfo ti = typeList.get(position);
-            curTypeName = ti.getTypeName();
+            TypeInfo typeInfo = typeList.get(position);
+            curTypeName = typeInfo.getTypeName();
 
-            curType = ti.getType();
+            curType = typeInfo.getType();
             // A new category always starts at its first sub-type, so the options built next get
             // parent position 0.
             curSubPos = 0;
-            if (ti.getType().equals("chain")) {
+            if (typeInfo.getType().equals("chain")) {
                 findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
                 initSubTypeList(mFilterBean.getChain_options());
                 subTypeAdapter.setShowItem(0);
-            } else if (ti.getType().equals("subway")) {
+            } else if (typeInfo.getType().equals("subway")) {
                 findViewById(R.id.layout_subtypes).setVisibility(View.VISIBLE);
                 initSubTypeList(mFilterBean.getSubway_options());
                 subTypeAdapter.setShowItem(0);
-            } else if (ti.getType().equals("esd")) {
+            } else if (typeInfo.getType().equals("esd")) {
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getEsd_options());
-            } else if (ti.getType().equals("area")) {
+            } else if (typeInfo.getType().equals("area")) {
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getArea_options());
-            } else if (ti.getType().equals("attractions")) {
+            } else if (typeInfo.getType().equals("attractions")) {
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getAttractions_options());
-            } else if (ti.getType().equals("hotel")) {
+            } else if (typeInfo.getType().equals("hotel")) {
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getHotel_options());
-            } else if (ti.getType().equals("station")) {
+            } else if (typeInfo.getType().equals("station")) {
                 findViewById(R.id.layout_subtypes).setVisibility(View.GONE);
                 initOptionList(mFilterBean.getStation_options());
             }
@@ -411,7 +412,7 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
             case R.id.btn_reback:
                 // Going back returns the option the screen was opened with, or null after the user
                 // cleared it.
-                finishAc2(lastFilterOption, null != lastFilterOption ? lastFilterOption.getType() : null);
+                finishWithResult(lastFilterOption, null != lastFilterOption ? lastFilterOption.getType() : null);
                 break;
             case R.id.keyword_cancle:
                 // Clearing drops the previous option, so the back button and the hardware back key
@@ -429,13 +430,13 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 5:
+            case Constants.REQUESTCODE_GETKEYWORD:
                 if (resultCode == RESULT_OK) {
                     // A RESULT_OK from the input screen must carry a "suggestKey" option; without
                     // one this line would throw.
-                    FilterOption fo = (FilterOption) data.getSerializableExtra("suggestKey");
-                    curType = fo.getType();
-                    finishAc2(fo, curType);
+                    FilterOption filterOption = (FilterOption) data.getSerializableExtra("suggestKey");
+                    curType = filterOption.getType();
+                    finishWithResult(filterOption, curType);
                 }
                 break;
             default:
@@ -449,17 +450,17 @@ public class SelectKeywordActivity extends BaseActivity implements OnClickListen
         // Back is consumed so the caller receives RESULT_OK with the previous option instead of a
         // cancel.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishAc2(lastFilterOption, null != lastFilterOption ? lastFilterOption.getType() : null);
+            finishWithResult(lastFilterOption, null != lastFilterOption ? lastFilterOption.getType() : null);
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void finishAc2(FilterOption fo, String typeId) {
+    private void finishWithResult(FilterOption filterOption, String typeId) {
         // Reuses the launching intent as the result, so the caller's extras come back alongside
         // the new ones.
         Intent data = getIntent();
-        data.putExtra("filterOption", fo);
+        data.putExtra("filterOption", filterOption);
         data.putExtra("curType", typeId);
         setResult(RESULT_OK, data);
         finish();
