@@ -13,7 +13,6 @@ import cn.jalsadex.hoteldemo.utils.ViewHolder;
 import cn.jalsadex.hoteldemo.utils.ViewUtils;
 import cn.jalsadex.hoteldemo.utils.VolleySingleton;
 import cn.jalsadex.hotelsdk.bean.Comments;
-import cn.jalsadex.hotelsdk.bean.PictureItem;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
@@ -112,7 +111,7 @@ public class CommentListAdapter extends BaseAdapter {
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(commentPhoto,
                     R.drawable.hotel_detail_default,
                     R.drawable.hotel_detail_default);
-            commentPhoto.setTag(mImageLoader.get(((PictureItem) item.getPictures().get(0)).getPicture(), listener));
+            commentPhoto.setTag(mImageLoader.get(item.getPictures().get(0).getPicture(), listener));
             commentPhoto.setVisibility(View.VISIBLE);
         }else {
             commentPhoto.setVisibility(View.GONE);

@@ -55,8 +55,8 @@ public class FilterOptionAdapter extends BaseAdapter {
     /**
      * Does not refresh the rows; the new mode shows on the next redraw.
      */
-    public void setMultiChoice(boolean b){
-        isMultiChoice=b;
+    public void setMultiChoice(boolean multiChoice){
+        isMultiChoice=multiChoice;
     }
 
     /**

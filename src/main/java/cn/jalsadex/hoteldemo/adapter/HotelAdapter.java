@@ -279,8 +279,8 @@ public class HotelAdapter extends BaseAdapter {
                             // matching response is applied. Volley calls this at once with a null
                             // bitmap when the image is not cached, which shows the default image.
                             if (ivImage != null && imageUrl.equals(ivImage.getTag())) {
-                                Bitmap tbm = response.getBitmap();
-                                if (tbm != null) {
+                                Bitmap bitmap = response.getBitmap();
+                                if (bitmap != null) {
                                     // 将Bitmap对象显示到ImageView上
                                     ivImage.setImageBitmap(response.getBitmap());
                                 }else{

@@ -17,10 +17,10 @@ import com.db4o.ObjectContainer;
 public class DBHelper extends SDSQLiteOpenHelper
 {
 	public static final String FIELD_ID = "ID";
-	public static final String TABLE_SEARCHKEYWORD_CITY_NAME = "keyword_searchhistory";
+	public static final String TABLE_KEYWORD_SEARCHHISTORY_NAME = "keyword_searchhistory";
 	public static final String TABLE_CITY_SEARCHHISTORY_NAME = "city_searchhistory";
 	public static final String DATABASE_NAME = "zhuna.db";
-	public static final String DATABASE_NAME1 = "zhuna_object";
+	public static final String OBJECT_DATABASE_NAME = "zhuna_object";
 	public static final String TABLE_FAVORITE_HOTEL_NAME = "table_favorite_hotel_name";
 	
 	private static final String SQL_QUERY_ALL = "select * from ";
@@ -32,8 +32,8 @@ public class DBHelper extends SDSQLiteOpenHelper
 	private static final String SQL_CITY_SEARCHHISTORY_CREATE = "CREATE TABLE "
 			+ TABLE_CITY_SEARCHHISTORY_NAME
 			+ "(_id integer primary key autoincrement, cid text, cName text, pinyin text, areaid text, abcd text, suoxie text);";
-	private static final String SQL_SEARCHKEYWORD_CITY = "CREATE TABLE "
-			+ TABLE_SEARCHKEYWORD_CITY_NAME
+	private static final String SQL_KEYWORD_SEARCHHISTORY_CREATE = "CREATE TABLE "
+			+ TABLE_KEYWORD_SEARCHHISTORY_NAME
 			+ "(_id integer primary key autoincrement, kid text, name text, type text, typeName text, cityId text);";
 
 	private static final String SQL_FAVORITE_CREATE = "CREATE TABLE "
@@ -63,7 +63,7 @@ public class DBHelper extends SDSQLiteOpenHelper
 			// are not attempted.
 			db.execSQL(SQL_CITY_SEARCHHISTORY_CREATE);
 			db.execSQL(SQL_FAVORITE_CREATE);
-			db.execSQL(SQL_SEARCHKEYWORD_CITY);
+			db.execSQL(SQL_KEYWORD_SEARCHHISTORY_CREATE);
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -76,7 +76,7 @@ public class DBHelper extends SDSQLiteOpenHelper
 		{
 		// Opened on the first call only; later calls return the same container.
 		mObjectContainer = Db4oEmbedded.openFile(Db4oEmbedded.newConfiguration(),
-				getDatabasePath(DATABASE_NAME1).getPath());	
+				getDatabasePath(OBJECT_DATABASE_NAME).getPath());	
 		}
 		return mObjectContainer;
 	}
@@ -103,9 +103,7 @@ public class DBHelper extends SDSQLiteOpenHelper
 	 */
 	public long insert(ContentValues values, String tableName)
 	{
-		long ret;
-		ret = getWritableDatabase().insert(tableName, null, values);
-		return ret;
+		return getWritableDatabase().insert(tableName, null, values);
 	}
 
 	/**
@@ -176,10 +174,8 @@ public class DBHelper extends SDSQLiteOpenHelper
 	public int update(String tableName, ContentValues values,
 			String whereClause, String[] whereArgs)
 	{
-		int i;
-		i = getWritableDatabase().update(tableName, values, whereClause,
+		return getWritableDatabase().update(tableName, values, whereClause,
 				whereArgs);
-		return i;
 	}
 
 	/**
@@ -190,9 +186,7 @@ public class DBHelper extends SDSQLiteOpenHelper
 	public long delete(String tableName, String whereClause, String[] whereArgs)
 	{
 		// The int row count is widened to the long return type.
-		int i;
-		i = getWritableDatabase().delete(tableName, whereClause, whereArgs);
-		return i;
+		return getWritableDatabase().delete(tableName, whereClause, whereArgs);
 	}
 	
 	public void deleteSQL(String sql)

@@ -78,24 +78,24 @@ public class CallMapDialog extends Dialog {
 						}
 					} else if (MAP_GAODE.equals(map.get("type"))) {
 						// 高德地图
-						CoordinateTransfer.LatLng l = new CoordinateTransfer.LatLng(lat, lng);
+						CoordinateTransfer.LatLng latLng = new CoordinateTransfer.LatLng(lat, lng);
 						// Only the Gaode branches convert the stored BD-09 coordinates to GCJ-02
 						// before passing them on.
-						l = CoordinateTransfer.bd09ToGcj02(l.latitude,
-								l.longitude);
+						latLng = CoordinateTransfer.bd09ToGcj02(latLng.latitude,
+								latLng.longitude);
 						if (callGaodeMapApp.checkMap()) {
 							callGaodeMapApp.viewMap(callFrom, poiName,
-									Double.toString(l.latitude),
-									Double.toString(l.longitude), 0);
+									Double.toString(latLng.latitude),
+									Double.toString(latLng.longitude), 0);
 						}
 					} else if (MAP_GAODE_NAV.equals(map.get("type"))) {
 						// 高德导航
-						CoordinateTransfer.LatLng l = new CoordinateTransfer.LatLng(lat, lng);
-						l = CoordinateTransfer.bd09ToGcj02(l.latitude,
-								l.longitude);
+						CoordinateTransfer.LatLng latLng = new CoordinateTransfer.LatLng(lat, lng);
+						latLng = CoordinateTransfer.bd09ToGcj02(latLng.latitude,
+								latLng.longitude);
 						if (callGaodeMapApp.checkNaviMaP()) {
-							callGaodeMapApp.callURI(Double.toString(l.latitude),
-									Double.toString(l.longitude));
+							callGaodeMapApp.callURI(Double.toString(latLng.latitude),
+									Double.toString(latLng.longitude));
 						}
 					}
 				}
@@ -106,10 +106,10 @@ public class CallMapDialog extends Dialog {
 		// Must run before the adapter is built; it fills listData and creates the two helpers the
 		// click handler uses.
 		getMapList();
-		SimpleAdapter sim= new SimpleAdapter(context, listData,
+		SimpleAdapter adapter= new SimpleAdapter(context, listData,
                 R.layout.item_telephone, new String[] { "name" },
                 new int[] { R.id.txt_title });
-		listView.setAdapter(sim);
+		listView.setAdapter(adapter);
 	}
 
 	public void setCallFrom(String callFrom) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.jalsadex.hoteldemo.R;
 import cn.jalsadex.hoteldemo.activity.SelectDateFromActivity;
+import cn.jalsadex.hoteldemo.utils.Constants;
 import cn.jalsadex.hoteldemo.utils.DateUtil;
 import cn.jalsadex.hoteldemo.utils.ViewUtils;
 
@@ -132,7 +133,7 @@ public class CanlenderDialog extends Dialog implements View.OnClickListener {
 			Intent dateFromIntent = new Intent(mContext,
 					SelectDateFromActivity.class);
 			dateFromIntent.putExtra("intime", dateIn);
-			((Activity) mContext).startActivityForResult(dateFromIntent, 4);
+			((Activity) mContext).startActivityForResult(dateFromIntent, Constants.REQUESTCODE_SELECTCALENDER_FROM);
 			break;
 		case R.id.ibtn_in_jian:
 			// Check-in and check-out move together, so the stay length is unchanged. For example,

@@ -14,11 +14,10 @@ public class DialogFactory {
 	 */
 	public static AlertDialog showAlertDialog(Context context, String title,
 			String content, android.content.DialogInterface.OnClickListener l) {
-		AlertDialog dialog = new AlertDialog.Builder(context).setTitle("提示")
+		return new AlertDialog.Builder(context).setTitle("提示")
 				.setMessage(content)
 				.setPositiveButton("取消",
 						l).create();
-		return dialog;
 	}
 
 	/**
@@ -27,20 +26,18 @@ public class DialogFactory {
 	public static AlertDialog showVersionUpdateDialog(Context context,
 			String title, String content,
 			android.content.DialogInterface.OnClickListener l) {
-		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
+		return new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(content)
 				.setPositiveButton("升级",
 						l).create();
-		return dialog;
 	}
 
 	public static AlertDialog showAlertDialog(Context context, String title,
 			String content, String btnString,
 			android.content.DialogInterface.OnClickListener l, String cancelString, android.content.DialogInterface.OnClickListener cancelListener) {
-		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
+		return new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(content).setNegativeButton(cancelString, cancelListener)
 				.setPositiveButton(btnString, l).create();
-		return dialog;
 	}
 
 	public static ZAlertDialog showZAlertDialog(Context context, String title,
@@ -48,11 +45,10 @@ public class DialogFactory {
 			android.content.DialogInterface.OnClickListener positiveListener,
 			String negativeString,
 			android.content.DialogInterface.OnClickListener negativeListener) {
-		ZAlertDialog dialog = new ZAlertDialog.Builder(context)
+		return new ZAlertDialog.Builder(context)
 				.setTitle(title).setMessage(content)
 				.setNegativeButton(negativeString, negativeListener)
 				.setPositiveButton(positiveString, positiveListener).create();
-		return dialog;
 	}
 
 	

@@ -183,13 +183,13 @@ public class HotelRoomDialog extends Dialog implements View.OnClickListener {
 		// Clears anything already in the layout, so only the room's prompts remain.
 		promptsLayout.removeAllViews();
 		for (int i = 0; i < mRoom.getPrompts().size(); i++) {
-			PromptItem prompts = mRoom.getPrompts().get(i);
-			LinearLayout item_hotel_room = (LinearLayout) getLayoutInflater()
+			PromptItem prompt = mRoom.getPrompts().get(i);
+			LinearLayout promptView = (LinearLayout) getLayoutInflater()
 					.inflate(R.layout.item_prompts, null);
 			ViewUtils.setTextOfTextView(
-					item_hotel_room.findViewById(R.id.txt_prompts_content),
-					prompts.getContent());
-			promptsLayout.addView(item_hotel_room);
+					promptView.findViewById(R.id.txt_prompts_content),
+					prompt.getContent());
+			promptsLayout.addView(promptView);
 		}
 
 		// Hides the prompts header when the room has no prompts.

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.jalsadex.hoteldemo.R;
+import cn.jalsadex.hoteldemo.param.OrderBy;
 
 /**
  * Bottom sheet for picking one of six sort orders. Codes: 0 rank, 1 price low to high, 2 price
@@ -34,7 +35,7 @@ public class OrderByDialog extends Dialog implements
     ImageView img_rank, img_grade, img_price1, img_price2, img_distance,
             img_decorate;
 
-    private int orderBy = 0;
+    private int orderBy = OrderBy.DEFAULT;
 
     public OrderByDialog(Context context, int theme) {
         super(context, theme);
@@ -187,22 +188,22 @@ public class OrderByDialog extends Dialog implements
     private void initLayout() {
         // A value outside 0 to 5 leaves every row unselected.
         switch (orderBy) {
-            case 0:
+            case OrderBy.DEFAULT:
                 clickRank();
                 break;
-            case 1:
+            case OrderBy.PRICE_LOW_TO_HIGH:
                 clickPrice1();
                 break;
-            case 2:
+            case OrderBy.PRICE_HIGH_TO_LOW:
                 clickPrice2();
                 break;
-            case 3:
+            case OrderBy.COMMENT_HIGH_TO_LOW:
                 clickGrade();
                 break;
-            case 4:
+            case OrderBy.DECORATE_NEW_TO_OLD:
                 clickDecorate();
                 break;
-            case 5:
+            case OrderBy.DISTANCE_NEAR_TO_FAR:
                 clickDistance();
                 break;
         }
@@ -216,11 +217,11 @@ public class OrderByDialog extends Dialog implements
         if (layoutGrade.isSelected()) {
             cancelOrderBy();
             layoutGrade.setSelected(false);
-            orderBy = 0;
+            orderBy = OrderBy.DEFAULT;
         } else {
             cancelOrderBy();
             layoutGrade.setSelected(true);
-            orderBy = 3;
+            orderBy = OrderBy.COMMENT_HIGH_TO_LOW;
         }
         // The text and icon copy the layout's state, which is set after cancelOrderBy has cleared
         // them.
@@ -235,11 +236,11 @@ public class OrderByDialog extends Dialog implements
         if (layoutPrice1.isSelected()) {
             cancelOrderBy();
             layoutPrice1.setSelected(false);
-            orderBy = 0;
+            orderBy = OrderBy.DEFAULT;
         } else {
             cancelOrderBy();
             layoutPrice1.setSelected(true);
-            orderBy = 1;
+            orderBy = OrderBy.PRICE_LOW_TO_HIGH;
         }
         txt_price1.setSelected(layoutPrice1.isSelected());
         img_price1.setSelected(layoutPrice1.isSelected());
@@ -252,11 +253,11 @@ public class OrderByDialog extends Dialog implements
         if (layoutPrice2.isSelected()) {
             cancelOrderBy();
             layoutPrice2.setSelected(false);
-            orderBy = 0;
+            orderBy = OrderBy.DEFAULT;
         } else {
             cancelOrderBy();
             layoutPrice2.setSelected(true);
-            orderBy = 2;
+            orderBy = OrderBy.PRICE_HIGH_TO_LOW;
         }
         txt_price2.setSelected(layoutPrice2.isSelected());
         img_price2.setSelected(layoutPrice2.isSelected());
@@ -269,11 +270,11 @@ public class OrderByDialog extends Dialog implements
         if (layoutDistance.isSelected()) {
             cancelOrderBy();
             layoutDistance.setSelected(false);
-            orderBy = 0;
+            orderBy = OrderBy.DEFAULT;
         } else {
             cancelOrderBy();
             layoutDistance.setSelected(true);
-            orderBy = 5;
+            orderBy = OrderBy.DISTANCE_NEAR_TO_FAR;
         }
         txt_distance.setSelected(layoutDistance.isSelected());
         img_distance.setSelected(layoutDistance.isSelected());
@@ -286,11 +287,11 @@ public class OrderByDialog extends Dialog implements
         if (layoutDecorate.isSelected()) {
             cancelOrderBy();
             layoutDecorate.setSelected(false);
-            orderBy = 0;
+            orderBy = OrderBy.DEFAULT;
         } else {
             cancelOrderBy();
             layoutDecorate.setSelected(true);
-            orderBy = 4;
+            orderBy = OrderBy.DECORATE_NEW_TO_OLD;
         }
         txt_decorate.setSelected(layoutDecorate.isSelected());
         img_decorate.setSelected(layoutDecorate.isSelected());
@@ -303,7 +304,7 @@ public class OrderByDialog extends Dialog implements
     private void clickRank() {
         cancelOrderBy();
         layoutRank.setSelected(true);
-        orderBy = 0;
+        orderBy = OrderBy.DEFAULT;
         txt_rank.setSelected(layoutRank.isSelected());
         img_rank.setSelected(layoutRank.isSelected());
     }

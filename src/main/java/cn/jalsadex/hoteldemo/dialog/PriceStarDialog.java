@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.jalsadex.hoteldemo.R;
+import cn.jalsadex.hoteldemo.param.HotelLevel;
 
 /**
  * Bottom sheet for a price band and a star rank. Taps only update the fields and highlights.
@@ -31,7 +32,7 @@ public class PriceStarDialog extends Dialog implements
 
     private int minPrice = 0;
     private int maxPrice = 0;
-    private int rank = 0;
+    private int rank = HotelLevel.DEFAULT;
 
     public PriceStarDialog(Context context, int theme) {
         super(context, theme);
@@ -157,27 +158,27 @@ public class PriceStarDialog extends Dialog implements
             cancelPrice();
             break;
         case R.id.txt_star_0:
-            rank = 0;
+            rank = HotelLevel.DEFAULT;
             showStar();
             break;
         case R.id.txt_star_1:
-            rank = 1;
+            rank = HotelLevel.LEVEL_CHAIN;
             showStar();
             break;
         case R.id.txt_star_2:
-            rank = 2;
+            rank = HotelLevel.LEVEL_TWO;
             showStar();
             break;
         case R.id.txt_star_3:
-            rank = 3;
+            rank = HotelLevel.LEVEL_THREE;
             showStar();
             break;
         case R.id.txt_star_4:
-            rank = 4;
+            rank = HotelLevel.LEVLE_FOUR;
             showStar();
             break;
         case R.id.txt_star_5:
-            rank = 5;
+            rank = HotelLevel.LEVLE_FIVE;
             showStar();
             break;
         }
@@ -237,22 +238,22 @@ public class PriceStarDialog extends Dialog implements
         // rank is expected in 0 to 5. Any other value highlights txt_star_0 while rank itself is
         // left unchanged and submitted as is.
         switch (rank) {
-        case 0:
+        case HotelLevel.DEFAULT:
             txt_star_0.setSelected(true);
             break;
-        case 1:
+        case HotelLevel.LEVEL_CHAIN:
             txt_star_1.setSelected(true);
             break;
-        case 2:
+        case HotelLevel.LEVEL_TWO:
             txt_star_2.setSelected(true);
             break;
-        case 3:
+        case HotelLevel.LEVEL_THREE:
             txt_star_3.setSelected(true);
             break;
-        case 4:
+        case HotelLevel.LEVLE_FOUR:
             txt_star_4.setSelected(true);
             break;
-        case 5:
+        case HotelLevel.LEVLE_FIVE:
             txt_star_5.setSelected(true);
             break;
         default:

@@ -117,17 +117,17 @@ public class CityManager {
 		if (currentCity != null) {
 			// The found bean is the one already in the list, often the hot-city entry, since the
 			// first match wins. A copy goes in row 1, so setAbcd("") leaves that entry as it is.
-			CityBean CurrentCity = getCityInfoByCityId(currentCity.getCity_id());
-			if (CurrentCity != null) {
-				CurrentCity = new CityBean(CurrentCity.getCityid(), CurrentCity.getcName(),
-						CurrentCity.getSuoxie(), CurrentCity.getAbcd(), CurrentCity.getPinyin());
-				CityBean hotCityTmp = new CityBean(mContext.getResources()
+			CityBean myCity = getCityInfoByCityId(currentCity.getCity_id());
+			if (myCity != null) {
+				myCity = new CityBean(myCity.getCityid(), myCity.getcName(),
+						myCity.getSuoxie(), myCity.getAbcd(), myCity.getPinyin());
+				CityBean myCityHeader = new CityBean(mContext.getResources()
 						.getString(R.string.location_mycity));
 				
-				CurrentCity.setAbcd("");
+				myCity.setAbcd("");
 
-				allCityList.add(0, hotCityTmp);
-				allCityList.add(1, CurrentCity);
+				allCityList.add(0, myCityHeader);
+				allCityList.add(1, myCity);
 				
 				letterList.add(0, "当前");
 
@@ -135,22 +135,22 @@ public class CityManager {
 		} else {
 			// With no location, a placeholder row shows the loading text with empty fields.
 			// setCityInfo(false) marks it as not being a real city.
-			CityBean hotCityTmp = new CityBean(mContext.getResources()
+			CityBean myCityHeader = new CityBean(mContext.getResources()
 					.getString(R.string.location_mycity));
 
 			// 为当前城市预留的位置
-			CityBean CurrentCity = new CityBean();
-			CurrentCity.setcName(mContext.getResources().getString(
+			CityBean myCity = new CityBean();
+			myCity.setcName(mContext.getResources().getString(
 					R.string.location_loading_mycity));
-			CurrentCity.setCityInfo(false);
+			myCity.setCityInfo(false);
 
-			CurrentCity.setSuoxie("");
-			CurrentCity.setAbcd("");
-			CurrentCity.setPinyin("");
-			CurrentCity.setCityid("");
+			myCity.setSuoxie("");
+			myCity.setAbcd("");
+			myCity.setPinyin("");
+			myCity.setCityid("");
 
-			allCityList.add(0, hotCityTmp);
-			allCityList.add(1, CurrentCity);
+			allCityList.add(0, myCityHeader);
+			allCityList.add(1, myCity);
 
 			letterList.add(0, "当前");
 		}

@@ -77,18 +77,18 @@ public class HistoryManager {
             db.insert(vlause, "city_searchhistory");
 
             //查询所有的最近搜索城市
-            Cursor cursor1 = db.selectAll("city_searchhistory");
+            Cursor historyCursor = db.selectAll("city_searchhistory");
 
 			/*
 			 * 只保存x个最近的城市
 			 * 如果超过最大条数则删除最早的一条
 			 */
-            if (cursor1.getCount() > CITYLISTHISTORY_MAX_NUM) {
+            if (historyCursor.getCount() > CITYLISTHISTORY_MAX_NUM) {
                 db.deleteSQL(deleteCityListHistorySql);
             }
 
-            if (cursor1 != null) {
-                cursor1.close();
+            if (historyCursor != null) {
+                historyCursor.close();
             }
             cursor.close();
         }
@@ -172,18 +172,18 @@ public class HistoryManager {
         }
 
         //查询所有的最近的地址
-        Cursor cursor1 = db.select(selectAllSql);
+        Cursor historyCursor = db.select(selectAllSql);
 
         /*
          * 只保存x个最近的地址
 		 * 如果超过最大条数则删除最早的一条
 		 */
-        if (cursor1 != null && cursor1.getCount() > KEYWORDHISTORY_MAX_NUM) {
+        if (historyCursor != null && historyCursor.getCount() > KEYWORDHISTORY_MAX_NUM) {
             db.deleteSQL(String.format(deleteKeyWordHistorySQL, escapeSql(cityId)));
         }
 
-        if (cursor1 != null) {
-            cursor1.close();
+        if (historyCursor != null) {
+            historyCursor.close();
         }
         if (cursor != null) {
             cursor.close();

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import cn.jalsadex.hoteldemo.bean.CityBean;
 import cn.jalsadex.hoteldemo.bean.FilterOption;
+import cn.jalsadex.hoteldemo.param.HotelLevel;
+import cn.jalsadex.hoteldemo.param.OrderBy;
 import cn.jalsadex.hotelsdk.bean.LocationBean;
 import cn.jalsadex.hotelsdk.param.CoordType;
 import cn.jalsadex.hotelsdk.param.SearchParams;
@@ -48,7 +50,7 @@ public class SearchParamsManager {
 
 	private String keyword;
 
-	private int mRank = 0;
+	private int mRank = HotelLevel.DEFAULT;
 
 	private Date mDateFrom;
 
@@ -56,7 +58,7 @@ public class SearchParamsManager {
 
 	private List<FilterOption> mServices = null;
 
-	private int mOrderby = 0;
+	private int mOrderby = OrderBy.DEFAULT;
 
 	private int mPriceMin = 0;
 
@@ -198,20 +200,20 @@ public class SearchParamsManager {
 		mDistance = null;
 		keyword = null;
 		mServices = null;
-		mOrderby = 0;
+		mOrderby = OrderBy.DEFAULT;
 	}
 
 	public void resetOrderBy() {
-		mOrderby = 0;
+		mOrderby = OrderBy.DEFAULT;
 		mDistance = null;
 		// Point-like keys and a bare location get order 5 with the 4 km default distance. Esd or
 		// area alone, with no location, leaves order 0 and no distance.
 		if (mAttractionsKey != null || mSubwayKey != null || mStationKey != null
 				|| mLocationKey != null) {
-			mOrderby = 5;
+			mOrderby = OrderBy.DISTANCE_NEAR_TO_FAR;
 			mDistance = DEFAULT_DISTANCE;
 		} else if (mLocationBean != null) {
-			mOrderby = 5;
+			mOrderby = OrderBy.DISTANCE_NEAR_TO_FAR;
 			mDistance = DEFAULT_DISTANCE;
 		}
 	}
@@ -434,19 +436,19 @@ public class SearchParamsManager {
 	public String getStarString() {
 		StringBuilder sBuilder = new StringBuilder();
 		switch (mRank) {
-		case 1:
+		case HotelLevel.LEVEL_CHAIN:
 			sBuilder.append("快捷连锁");
 			break;
-		case 2:
+		case HotelLevel.LEVEL_TWO:
 			sBuilder.append("二星/经济");
 			break;
-		case 3:
+		case HotelLevel.LEVEL_THREE:
 			sBuilder.append("三星/舒适");
 			break;
-		case 4:
+		case HotelLevel.LEVLE_FOUR:
 			sBuilder.append("四星/高档");
 			break;
-		case 5:
+		case HotelLevel.LEVLE_FIVE:
 			sBuilder.append("五星/豪华");
 			break;
 
