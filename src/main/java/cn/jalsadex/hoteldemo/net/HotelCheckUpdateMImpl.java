@@ -32,8 +32,8 @@ public class HotelCheckUpdateMImpl {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file1 = new File(path + result.getVer() + ".apk");
-        RequestHandle requestHandle = MyAsyncHttpClient.get(context, result.getUrl(), new RangeFileAsyncHttpResponseHandler(file1) {
+        File apkFile = new File(path + result.getVer() + ".apk");
+        return MyAsyncHttpClient.get(context, result.getUrl(), new RangeFileAsyncHttpResponseHandler(apkFile) {
             boolean startFlag = true;
 
             @Override
@@ -72,7 +72,6 @@ public class HotelCheckUpdateMImpl {
                 }
             }
         });
-        return requestHandle;
 
     }
 

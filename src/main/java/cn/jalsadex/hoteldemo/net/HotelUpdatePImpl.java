@@ -65,9 +65,9 @@ public class HotelUpdatePImpl implements HotelCheckUpdateMImpl.HotelCheckUpdateC
     public void installApk(Context context, String path) {
         File apkfile = new File(path);
         if (apkfile.exists()) {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
-            context.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
+            context.startActivity(intent);
         }
     }
 

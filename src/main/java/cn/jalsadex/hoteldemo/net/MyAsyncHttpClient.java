@@ -33,12 +33,12 @@ public class MyAsyncHttpClient {
         if (ni != null && ni.getType() == ConnectivityManager.TYPE_MOBILE) {
             String proxyHost;
             int proxyPort;
-            String n = ni.getExtraInfo();
-            if ("cmwap".equalsIgnoreCase(n) || "uniwap".equalsIgnoreCase(n) || "3gwap".equalsIgnoreCase(n)) {
+            String extraInfo = ni.getExtraInfo();
+            if ("cmwap".equalsIgnoreCase(extraInfo) || "uniwap".equalsIgnoreCase(extraInfo) || "3gwap".equalsIgnoreCase(extraInfo)) {
                 proxyHost = "10.0.0.172";
                 proxyPort = 80;
                 client.setProxy(proxyHost, proxyPort);
-            } else if ("ctwap".equalsIgnoreCase(n)) {
+            } else if ("ctwap".equalsIgnoreCase(extraInfo)) {
                 proxyHost = "10.0.0.200";
                 proxyPort = 80;
                 client.setProxy(proxyHost, proxyPort);

@@ -36,11 +36,11 @@ public class StringHelper {
 	/**
 	 * index is the number of characters kept before "...". ("abcdef", 3) gives "abc...".
 	 */
-	public static String getStringByLength(String str, int index) {
-		if (str != null && str.length() > index) {
-			str = str.substring(0, index) + "...";
+	public static String getStringByLength(String source, int index) {
+		if (source != null && source.length() > index) {
+			source = source.substring(0, index) + "...";
 		}
 		
-		return str;
+		return source;
 	}
 }

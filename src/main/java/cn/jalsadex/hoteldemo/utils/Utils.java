@@ -9,8 +9,8 @@ public class Utils {
 	/**
 	 * True when the text holds only the digits 0-9.
 	 */
-	public static boolean isNumeric(String str) {
-		return str.matches("[0-9]*");
+	public static boolean isNumeric(String text) {
+		return text.matches("[0-9]*");
 	}
 
 	/**

@@ -49,10 +49,10 @@ public class ViewUtils {
 	
 	public static String getTextOfTextView(View textView) {
 		
-		TextView et=(TextView)textView;
-		if (et!=null)
+		TextView tv=(TextView)textView;
+		if (tv!=null)
 		{
-			return et.getText().toString();
+			return tv.getText().toString();
 		}
 		return null;		
 	}

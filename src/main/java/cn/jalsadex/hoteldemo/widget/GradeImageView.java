@@ -39,7 +39,7 @@ public class GradeImageView extends View {
 	
 	private final static int DEFAULT_PAINT_COLOR_GREEN=0xff31a0ea;//默认颜色_绿色
 	
-	private final static int DEFAULT_PAINT_COLOR_YELLOW = 0xffd1d1d1;//默认颜色值  
+	private final static int DEFAULT_PAINT_COLOR_GRAY = 0xffd1d1d1;//默认颜色值  
 
 	private final static boolean DEFAULT_FILL_MODE=true;//是否填充
 	
@@ -131,19 +131,19 @@ public class GradeImageView extends View {
 		canvas.setDrawFilter(new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
 		super.onDraw(canvas);
 		canvas.drawArc(mCircleAttribute.mRoundOval, 0, 360, mCircleAttribute.mBRoundPaintsFill, mCircleAttribute.mBottomPaint);
-		String mMainCurProgressTemp;
+		String progressText;
 		// Exactly 10 is shown as "10" instead of "10.0". Other values keep float formatting, for
 		// example 8 shows as "8.0" and 8.5 as "8.5".
 		if(mMainCurProgress ==10){
-			mMainCurProgressTemp ="10";
+			progressText ="10";
 		}else{
-			mMainCurProgressTemp =  mMainCurProgress+"";
+			progressText =  mMainCurProgress+"";
 		}
-		int numW = (int) mCircleAttribute.mNumPaints.measureText(""+mMainCurProgressTemp);
+		int numW = (int) mCircleAttribute.mNumPaints.measureText(""+progressText);
 		int textW = (int) mCircleAttribute.mTextPaints.measureText(DrawText);
 		// Number and unit are centred as one run. For example, width 200, numW 40 and textW 20
 		// give x = 70 for the number and x = 110 for "分".
-		canvas.drawText(mMainCurProgressTemp+"", (getWidth()-(numW+textW))/2, getHeight()/2+textW/2-4, mCircleAttribute.mNumPaints);
+		canvas.drawText(progressText+"", (getWidth()-(numW+textW))/2, getHeight()/2+textW/2-4, mCircleAttribute.mNumPaints);
 		canvas.drawText(DrawText, (getWidth()-(numW+textW))/2+numW, getHeight()/2+textW/2-4, mCircleAttribute.mTextPaints);
 		// For example, max 10 and current 8 give rate 0.8 and sweep 288°. mSweep reaches 290 after
 		// 58 frames, and from then on the exact 288° is drawn.
@@ -243,7 +243,7 @@ public class GradeImageView extends View {
 			mBottomPaint.setAntiAlias(true);
 			mBottomPaint.setStyle(Paint.Style.FILL);
 			mBottomPaint.setStrokeWidth(mPaintWidth);
-			mBottomPaint.setColor(DEFAULT_PAINT_COLOR_YELLOW);
+			mBottomPaint.setColor(DEFAULT_PAINT_COLOR_GRAY);
 		}
 		
 		public void setPaintWidth(int nPaintWidth){  
@@ -361,7 +361,7 @@ public class GradeImageView extends View {
 					mSaveMax = mMaxProgress;
 					// Max temporarily becomes the tick count: 1000/50 = 20 ticks per second, so 3
 					// s gives 60 ticks. The original max is restored in stopCartoom.
-					mMaxProgress = (int)((1000/mTimerInterval)*nSecond);
+					mMaxProgress = (1000/mTimerInterval)*nSecond;
 					
 					mCurFloatProcess=0;	
 					mTimerTask = new MyTimerTask();					

@@ -85,8 +85,8 @@ public class SideBar extends View {
 			return true;
 		// Row index is y divided by the row height, clamped to the first or last letter, so a
 		// touch above or below the letters still picks one.
-		int i = (int) event.getY();
-		int idx = (int) (i / m_nItemHeight);
+		int y = (int) event.getY();
+		int idx = y / m_nItemHeight;
 		if (idx >= SelectCityActivity.letterIndex.length) {
 			idx = SelectCityActivity.letterIndex.length - 1;
 		} else if (idx < 0) {
