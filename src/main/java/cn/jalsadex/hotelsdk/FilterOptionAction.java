@@ -6,23 +6,20 @@ import cn.jalsadex.hotelsdk.http.HttpCallback;
  * Fetches filter options once the SDK check passes.
  */
 final class FilterOptionAction implements SdkCheckListener {
-	/**
-	 * Holds the hotelIds string from HotelSDK.getFilterOption.
-	 */
-	private final String keyword;
+	private final String cityId;
 	private final HttpCallback callback;
 	private HotelSDK sdk;
 
-	FilterOptionAction(HotelSDK sdk, String keyword, HttpCallback callback) {
+	FilterOptionAction(HotelSDK sdk, String cityId, HttpCallback callback) {
 		this.sdk = sdk;
-		this.keyword = keyword;
+		this.cityId = cityId;
 		this.callback = callback;
 	}
 
 	@Override
 	public final void onCheckPassed() {
 		sdk.mFunctionService.cancelRequest("filteroption");
-		sdk.mFunctionService.getFilterOption(keyword, callback);
+		sdk.mFunctionService.getFilterOption(cityId, callback);
 	}
 	
 	@Override

@@ -7,22 +7,19 @@ import cn.jalsadex.hotelsdk.http.HttpCallback;
  */
 final class HotelCommentsAction implements SdkCheckListener {
 	private final int hotelId;
-	private final int pageNo;
+	private final int kind;
+	private final int page;
 	private final int pageSize;
-	/**
-	 * Holds the value HotelSDK passes as hasContent.
-	 */
-	private final int sortType;
 	private final HttpCallback callback;
 	private HotelSDK sdk;
 
-	HotelCommentsAction(HotelSDK sdk, int hotelId, int pageNo, int pageSize, int sortType,
+	HotelCommentsAction(HotelSDK sdk, int hotelId, int kind, int page, int pageSize,
 			HttpCallback callback) {
 		this.sdk = sdk;
 		this.hotelId = hotelId;
-		this.pageNo = pageNo;
+		this.kind = kind;
+		this.page = page;
 		this.pageSize = pageSize;
-		this.sortType = sortType;
 		this.callback = callback;
 	}
 
@@ -30,7 +27,7 @@ final class HotelCommentsAction implements SdkCheckListener {
 	public final void onCheckPassed() {
 		// Same tag as the info and rooms actions.
 		sdk.mFunctionService.cancelRequest("hotelcomments");
-		sdk.mFunctionService.getHotelComments(hotelId, pageNo, pageSize, sortType,
+		sdk.mFunctionService.getHotelComments(hotelId, kind, page, pageSize,
 				callback);
 	}
 	

@@ -60,13 +60,13 @@ public class HotelSDK {
 		checkSdk(null);
 	}
 
-	public void getFilterOption(String hotelIds, HttpCallback<FilterBean> callback) {
-		checkSdk(new FilterOptionAction(this, hotelIds, callback));
+	public void getFilterOption(String cityId, HttpCallback<FilterBean> callback) {
+		checkSdk(new FilterOptionAction(this, cityId, callback));
 	}
 
-	public void getHotelComments(int hotelId, int pageNo, int pageSize,
-			int hasContent, HttpCallback<CommentsBean> callback) {
-		checkSdk(new HotelCommentsAction(this, hotelId, pageNo, pageSize, hasContent,
+	public void getHotelComments(int hotelId, int kind, int page,
+			int pageSize, HttpCallback<CommentsBean> callback) {
+		checkSdk(new HotelCommentsAction(this, hotelId, kind, page, pageSize,
 				callback));
 	}
 
@@ -80,9 +80,9 @@ public class HotelSDK {
 				callback));
 	}
 
-	public void getLocation(double lon, double lat, CoordType coordType,
+	public void getLocation(double lat, double lng, CoordType coordType,
 			HttpCallback<LocationBean> callback) {
-		checkSdk(new LocationAction(this, lon, lat, coordType, callback));
+		checkSdk(new LocationAction(this, lat, lng, coordType, callback));
 	}
 
 	public void getOrderLink(int hotelId, int roomId, int planId,
@@ -91,8 +91,8 @@ public class HotelSDK {
 				checkOutDate, callback));
 	}
 
-	public void getSuggestKeys(String keyword, String cityCode, HttpCallback<List<SuggestKey>> callback) {
-		checkSdk(new SuggestKeysAction(this, keyword, cityCode, callback));
+	public void getSuggestKeys(String cityId, String keyword, HttpCallback<List<SuggestKey>> callback) {
+		checkSdk(new SuggestKeysAction(this, cityId, keyword, callback));
 	}
 
 	public void searchHotels(SearchParams params, HttpCallback<HotelListBean> callback) {

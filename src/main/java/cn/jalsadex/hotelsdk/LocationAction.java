@@ -4,21 +4,20 @@ import cn.jalsadex.hotelsdk.http.HttpCallback;
 import cn.jalsadex.hotelsdk.param.CoordType;
 
 /**
- * Resolves a position once the SDK check passes. Longitude comes before latitude in every
- * signature here.
+ * Resolves a position once the SDK check passes.
  */
 final class LocationAction implements SdkCheckListener {
-	private final double lon;
 	private final double lat;
+	private final double lng;
 	private final CoordType coordType;
 	private final HttpCallback callback;
 	private HotelSDK sdk;
 
-	LocationAction(HotelSDK sdk, double lon, double lat, CoordType coordType,
+	LocationAction(HotelSDK sdk, double lat, double lng, CoordType coordType,
 			HttpCallback callback) {
 		this.sdk = sdk;
-		this.lon = lon;
 		this.lat = lat;
+		this.lng = lng;
 		this.coordType = coordType;
 		this.callback = callback;
 	}
@@ -27,7 +26,7 @@ final class LocationAction implements SdkCheckListener {
 	public final void onCheckPassed() {
 		// Drops a pending location request before this one goes out.
 		sdk.mFunctionService.cancelRequest("getlocation");
-		sdk.mFunctionService.getLocation(lon, lat, coordType, callback);
+		sdk.mFunctionService.getLocation(lat, lng, coordType, callback);
 	}
 	
 	@Override

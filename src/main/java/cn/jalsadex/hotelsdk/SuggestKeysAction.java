@@ -6,19 +6,16 @@ import cn.jalsadex.hotelsdk.http.HttpCallback;
  * Fetches keyword suggestions once the SDK check passes.
  */
 final class SuggestKeysAction implements SdkCheckListener {
+	private final String cityId;
 	private final String keyword;
-	/**
-	 * Holds the cityCode argument from HotelSDK.getSuggestKeys.
-	 */
-	private final String cityName;
 	private final HttpCallback callback;
 	private HotelSDK sdk;
 
-	SuggestKeysAction(HotelSDK sdk, String keyword, String cityName,
+	SuggestKeysAction(HotelSDK sdk, String cityId, String keyword,
 			HttpCallback callback) {
 		this.sdk = sdk;
+		this.cityId = cityId;
 		this.keyword = keyword;
-		this.cityName = cityName;
 		this.callback = callback;
 	}
 
@@ -26,7 +23,7 @@ final class SuggestKeysAction implements SdkCheckListener {
 	public final void onCheckPassed() {
 		// Drops a pending suggestion request before this one goes out.
 		sdk.mFunctionService.cancelRequest("suggestkey");
-		sdk.mFunctionService.getSuggestKeys(keyword, cityName, callback);
+		sdk.mFunctionService.getSuggestKeys(cityId, keyword, callback);
 	}
 	
 	@Override
