@@ -466,9 +466,9 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
 				mApp.getLocationManager().stop();
 				// The device fix is converted from WGS-84 to GCJ-02 and then to BD-09, because the
 				// lookup below sends the coordinates as CoordType.BAIDU0911.
-				CoordinateTransfer.LatLng ll = CoordinateTransfer.gps84ToGcj02(location.getLatitude(), location.getLongitude());
-				CoordinateTransfer.LatLng bdll = CoordinateTransfer.gcj02ToBd09(ll.latitude, ll.longitude);
-				mApp.getHotelSDK().getLocation(bdll.latitude, bdll.longitude, CoordType.BAIDU0911, new HttpCallback<LocationBean>() {
+				CoordinateTransfer.LatLng latlngGcj = CoordinateTransfer.gps84ToGcj02(location.getLatitude(), location.getLongitude());
+				CoordinateTransfer.LatLng latLngBd = CoordinateTransfer.gcj02ToBd09(latlngGcj.latitude, latlngGcj.longitude);
+				mApp.getHotelSDK().getLocation(latLngBd.latitude, latLngBd.longitude, CoordType.BAIDU0911, new HttpCallback<LocationBean>() {
 					@Override
 					public void success(LocationBean locationBean) {
 						// The result is stored both as the global location city and in the search

@@ -100,9 +100,9 @@ public class HttpResponse implements ResponseParser {
                     requestResult.setResult(data);
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-            String.format("json parser error:Object[%s]", new Object[]{"CommentsBean"});
+        } catch (JSONException e) {
+            e.printStackTrace();
+            String.format("json parser error:Object[%s]", "CommentsBean");
             requestResult = null;
         }
         return requestResult;

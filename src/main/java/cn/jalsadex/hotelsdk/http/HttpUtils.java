@@ -81,15 +81,15 @@ public final class HttpUtils {
                 if (inputStream != null) {
                     inputStream.close();
                 }
-            } catch (IOException e2) {
-                throw sneakyThrow(e2);
+            } catch (IOException e) {
+                throw sneakyThrow(e);
             }
             try {
                 if (outputStream != null) {
                     outputStream.close();
                 }
-            } catch (IOException e2) {
-                throw sneakyThrow(e2);
+            } catch (IOException e) {
+                throw sneakyThrow(e);
             }
             if (connection != null) {
                 connection.disconnect();
@@ -246,15 +246,15 @@ public final class HttpUtils {
                 if (inputStream != null) {
                     inputStream.close();
                 }
-            } catch (IOException e2) {
-                throw sneakyThrow(e2);
+            } catch (IOException e) {
+                throw sneakyThrow(e);
             }
             try {
                 if (outputStream != null) {
                     outputStream.close();
                 }
-            } catch (IOException e2) {
-                throw sneakyThrow(e2);
+            } catch (IOException e) {
+                throw sneakyThrow(e);
             }
             if (connection != null) {
                 connection.disconnect();
