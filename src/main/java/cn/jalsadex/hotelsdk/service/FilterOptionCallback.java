@@ -13,10 +13,10 @@ final class FilterOptionCallback implements HttpCallback<String> {
         this.callback = callback;
     }
 
-	private void parseResult(String string) {
+	private void parseResult(String jsonResult) {
 		if (callback != null) {
             FilterParser parser = new FilterParser();
-            RequestResult<FilterBean> response = parser.parseFilters(string);
+            RequestResult<FilterBean> response = parser.parseFilters(jsonResult);
             if (response != null) {
                 if (response.getIsok() == 1) {
                     callback.success(response.getResult());

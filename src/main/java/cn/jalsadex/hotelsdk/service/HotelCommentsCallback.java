@@ -13,9 +13,9 @@ final class HotelCommentsCallback implements HttpCallback<String> {
         this.callback = callback;
     }
 
-	private void parseResult(String string) {
+	private void parseResult(String jsonResult) {
 		if (callback != null) {
-			RequestResult<CommentsBean> response = HttpResponse.parseComments(string);
+			RequestResult<CommentsBean> response = HttpResponse.parseComments(jsonResult);
             if (response != null) {
                 if (response.getIsok() == 1) {
                     callback.success(response.getResult());

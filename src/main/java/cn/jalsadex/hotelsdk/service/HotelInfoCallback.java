@@ -12,9 +12,9 @@ final class HotelInfoCallback implements HttpCallback<String> {
         this.callback = callback;
     }
 
-	private void parseResult(String string) {
+	private void parseResult(String jsonResult) {
 		if (callback != null) {
-            RequestResult<HotelBean> response = BaseService.parseHotelBean(string);
+            RequestResult<HotelBean> response = BaseService.parseHotelBean(jsonResult);
             if (response != null) {
                 if (response.getIsok() == 1) {
                     callback.success(response.getResult());

@@ -15,9 +15,9 @@ final class HotelRoomsCallback implements HttpCallback<String> {
         this.callback = callback;
     }
 
-	private void parseResult(String string) {
+	private void parseResult(String jsonResult) {
 		if (callback != null) {
-			RequestResult<List<RoomPlan>> response = RoomPlanListParser.parseRoomPlans(string);
+			RequestResult<List<RoomPlan>> response = RoomPlanListParser.parseRoomPlans(jsonResult);
             if (response != null) {
                 if (response.getIsok() == 1) {
                     callback.success(response.getResult());

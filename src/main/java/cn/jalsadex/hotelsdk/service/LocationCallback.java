@@ -13,9 +13,9 @@ final class LocationCallback implements HttpCallback<String> {
         this.callback = callback;
     }
 
-	private void parseResult(String string) {
+	private void parseResult(String jsonResult) {
 		if (callback != null) {
-            RequestResult<LocationBean> response = LocationParser.parseLocation(string);
+            RequestResult<LocationBean> response = LocationParser.parseLocation(jsonResult);
             if (response != null) {
                 if (response.getIsok() == 1) {
                     callback.success(response.getResult());

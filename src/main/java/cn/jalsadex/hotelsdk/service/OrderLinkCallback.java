@@ -13,9 +13,9 @@ final class OrderLinkCallback implements HttpCallback<String> {
         this.callback = callback;
     }
 
-	private void parseResult(String string) {
+	private void parseResult(String jsonResult) {
 		if (callback != null) {
-            RequestResult<OrderLinkBean> response = OrderLinkParser.parseOrderLink(string);
+            RequestResult<OrderLinkBean> response = OrderLinkParser.parseOrderLink(jsonResult);
             if (response != null) {
                 if (response.getIsok() == 1) {
                     callback.success(response.getResult());

@@ -13,9 +13,9 @@ final class SearchHotelsCallback implements HttpCallback<String> {
         this.callback = callback;
     }
 
-	private void parseResult(String string) {
+	private void parseResult(String jsonResult) {
 		if (callback != null) {
-            RequestResult<HotelListBean> response = HotelListParser.parseHotelList(string);
+            RequestResult<HotelListBean> response = HotelListParser.parseHotelList(jsonResult);
             if (response != null) {
                 if (response.getIsok() == 1) {
                     callback.success(response.getResult());

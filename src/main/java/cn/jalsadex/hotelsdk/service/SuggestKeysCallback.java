@@ -15,9 +15,9 @@ final class SuggestKeysCallback implements HttpCallback<String> {
         this.callback = callback;
     }
 
-	private void parseResult(String string) {
+	private void parseResult(String jsonResult) {
 		if (callback != null) {
-            RequestResult<List<SuggestKey>> response = SuggestKeyParser.parseSuggestKeys(string);
+            RequestResult<List<SuggestKey>> response = SuggestKeyParser.parseSuggestKeys(jsonResult);
             if (response != null) {
                 if (response.getIsok() == 1) {
                     callback.success(response.getResult());
