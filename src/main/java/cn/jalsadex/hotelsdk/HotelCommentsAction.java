@@ -25,7 +25,6 @@ final class HotelCommentsAction implements SdkCheckListener {
 
 	@Override
 	public final void onCheckPassed() {
-		// Same tag as the info and rooms actions.
 		sdk.mFunctionService.cancelRequest("hotelcomments");
 		sdk.mFunctionService.getHotelComments(hotelId, kind, page, pageSize,
 				callback);

@@ -160,8 +160,7 @@ public final class JsonParser {
 		if (jsonArray != null && jsonArray.length() > 0) {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				try {
-					String item = jsonArray.getString(i);
-					list.add(item);
+					list.add(jsonArray.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
